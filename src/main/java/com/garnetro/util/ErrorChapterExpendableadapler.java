@@ -1,0 +1,212 @@
+package com.garnetro.util;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.lisiexam.ErrorExamActivity;
+import com.example.lisiexam.R;
+import com.garnetro.vo.TErrorKeepChapter;
+import com.garnetro.vo.TErrorKeepNode;
+
+/**
+ * Same row layout as the chapter adapter, but over CommonUtil.errorKeeps. Groups are the chapters
+ * of entry directorypoint, and children are each chapter's nodes except the first. Every call
+ * reads that list afresh.
+ */
+public class ErrorChapterExpendableadapler extends BaseExpandableListAdapter {
+
+	private ErrorExamActivity  context = null;
+	private int directorypoint = 0;
+
+	public ErrorChapterExpendableadapler(ErrorExamActivity context, int directorypoint) {
+		this.context = context;
+		this.directorypoint = directorypoint;
+	}
+
+	@Override
+	public Object getChild(int groupPosition, int childPosition) {
+		// Node 0 is skipped, so child position p maps to node p + 1.
+		TErrorKeepNode node = (TErrorKeepNode) ((TErrorKeepChapter) CommonUtil.errorKeeps.get(directorypoint).getChapters().get(groupPosition)).getNodes().get(childPosition + 1);
+		return node;
+	}
+
+	@Override
+	public long getChildId(int groupPosition, int childPosition) {
+		return (long) childPosition;
+	}
+
+	private LinearLayout buildLinearLayout(int type, int group) {
+		TErrorKeepChapter chapter = (TErrorKeepChapter) CommonUtil.errorKeeps.get(directorypoint).getChapters().get(group);
+		LinearLayout layout = new LinearLayout(this.context);
+
+		// With a null node list or fewer than 2 nodes the chapter has no visible children. It then
+		// gets the flat background, and 07 closes the last chapter.
+		if (((TErrorKeepChapter) CommonUtil.errorKeeps.get(directorypoint).getChapters().get(group)).getNodes() == null
+				|| ((TErrorKeepChapter) CommonUtil.errorKeeps.get(directorypoint).getChapters().get(group)).getNodes().size() < 2) {
+			if (group < CommonUtil.errorKeeps.get(directorypoint).getChapters().size() - 1) {
+				layout.setBackgroundResource(R.drawable.special_scroll_06);
+			} else {
+				layout.setBackgroundResource(R.drawable.special_scroll_07);
+			}
+		} else {
+			// 0 = collapsed group
+			if (type == 0) {
+				// Collapsed chapters get 03, or 04 on the last chapter. Expanded ones always get
+				// 05.
+				if (group < CommonUtil.errorKeeps.get(directorypoint).getChapters().size() - 1) {
+					layout.setBackgroundResource(R.drawable.special_scroll_03);
+				} else {
+					layout.setBackgroundResource(R.drawable.special_scroll_04);
+				}
+			} else {
+				layout.setBackgroundResource(R.drawable.special_scroll_05);
+			}
+		}
+
+		layout.setAddStatesFromChildren(false);
+		layout.setOrientation(LinearLayout.HORIZONTAL);
+		// UNSPECIFIED measuring takes the size from the background drawable, and the columns are
+		// sized from it.
+		layout.measure(0, 0);
+
+		LinearLayout leftLayout = new LinearLayout(this.context);
+		// Columns split the width 1:4:1:1 in sevenths. For example, 700px gives 100, 400, 100 and
+		// 100.
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (layout.getMeasuredWidth() / 7d), layout.getMeasuredHeight());
+		leftLayout.setLayoutParams(params);
+
+		TextView textView = new TextView(this.context);
+		LinearLayout.LayoutParams textParam = new LinearLayout.LayoutParams((int) (layout.getMeasuredWidth() / 7d * 4d),
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		textView.setLayoutParams(textParam);
+		textView.setText(chapter.getChapter().getName());
+		textView.setTextColor(Color.BLACK);
+		// Each click also carries the code of the enclosing errorKeeps entry, looked up when the
+		// row is built.
+		textView.setOnClickListener(this.context.getChapterClick(chapter, CommonUtil.errorKeeps.get(directorypoint).getCode()));
+
+		TextView textView1 = new TextView(this.context);
+		LinearLayout.LayoutParams textParam1 = new LinearLayout.LayoutParams((int) (layout.getMeasuredWidth() / 7d), layout.getMeasuredHeight());
+		textView1.setLayoutParams(textParam1);
+		textView1.setText(chapter.getCount() + "道");
+		textView1.setTextColor(0XFF6FD7FD);
+		textView1.setOnClickListener(this.context.getChapterClick(chapter, CommonUtil.errorKeeps.get(directorypoint).getCode()));
+
+		ImageView imageView = new ImageView(this.context);
+		LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams((int) (layout.getMeasuredWidth() / 7d),
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		imageView.setLayoutParams(imageParams);
+		imageView.setImageResource(R.drawable.special_edit);
+		imageView.setOnClickListener(this.context.getChapterClick(chapter, CommonUtil.errorKeeps.get(directorypoint).getCode()));
+
+		layout.addView(leftLayout);
+		layout.addView(textView);
+		layout.addView(textView1);
+		layout.addView(imageView);
+		return layout;
+	}
+
+	@Override
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+		LinearLayout layout = new LinearLayout(this.context);
+		TErrorKeepNode node = (TErrorKeepNode) ((TErrorKeepChapter) CommonUtil.errorKeeps.get(directorypoint).getChapters().get(groupPosition)).getNodes().get(childPosition + 1);
+		// Only the last node of the last chapter gets the closing 07 background.
+		if (isLastChild && groupPosition == CommonUtil.errorKeeps.get(directorypoint).getChapters().size() - 1) {
+			layout.setBackgroundResource(R.drawable.special_scroll_07);
+		} else {
+			layout.setBackgroundResource(R.drawable.special_scroll_06);
+		}
+		layout.measure(0, 0);
+		layout.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout leftLayout = new LinearLayout(this.context);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (layout.getMeasuredWidth() / 7d), layout.getMeasuredHeight());
+		leftLayout.setLayoutParams(params);
+
+		TextView textView = new TextView(this.context);
+		LinearLayout.LayoutParams textParam = new LinearLayout.LayoutParams((int) (layout.getMeasuredWidth() / 7d * 4d),
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		textView.setLayoutParams(textParam);
+		textView.setText(node.getNode().getName());
+		textView.setTextColor(Color.BLACK);
+		textView.setOnClickListener(this.context.getNodeClick(node, CommonUtil.errorKeeps.get(directorypoint).getCode()));
+
+		TextView textView1 = new TextView(this.context);
+		LinearLayout.LayoutParams textParam1 = new LinearLayout.LayoutParams((int) (layout.getMeasuredWidth() / 7d),
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		textView1.setLayoutParams(textParam1);
+		textView1.setText(node.getCount() + "道");
+		textView1.setTextColor(0XFF6FD7FD);
+		textView1.setOnClickListener(this.context.getNodeClick(node, CommonUtil.errorKeeps.get(directorypoint).getCode()));
+
+		ImageView imageView = new ImageView(this.context);
+		LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams((int) (layout.getMeasuredWidth() / 7d),
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		imageView.setImageResource(R.drawable.special_edit);
+		imageView.setLayoutParams(imageParams);
+		imageView.setOnClickListener(this.context.getNodeClick(node, CommonUtil.errorKeeps.get(directorypoint).getCode()));
+
+		layout.addView(leftLayout);
+		layout.addView(textView);
+		layout.addView(textView1);
+		layout.addView(imageView);
+		return layout;
+	}
+
+	@Override
+	public int getChildrenCount(int groupPosition) {
+		// This matches the offset in getChild, so n nodes give n - 1 children.
+		return ((TErrorKeepChapter) CommonUtil.errorKeeps.get(directorypoint).getChapters().get(groupPosition)).getNodes().size() - 1;
+	}
+
+	@Override
+	public Object getGroup(int groupPosition) {
+		return CommonUtil.errorKeeps.get(directorypoint).getChapters().get(groupPosition);
+	}
+
+	@Override
+	public int getGroupCount() {
+		return CommonUtil.errorKeeps.get(directorypoint).getChapters().size();
+	}
+
+	@Override
+	public long getGroupId(int groupPosition) {
+		return (long) groupPosition;
+	}
+
+	@Override
+	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+		int type = 0;
+	    if (isExpanded) {
+			type = 1;
+		}
+
+		return buildLinearLayout(type, groupPosition);
+	}
+
+	@Override
+	public boolean hasStableIds() {
+		return true;
+	}
+
+	@Override
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
+		return true;
+	}
+
+	public int getDirectorypoint() {
+		return directorypoint;
+	}
+
+	/**
+	 * This only changes the index. Nothing here refreshes the list.
+	 */
+	public void setDirectorypoint(int directorypoint) {
+		this.directorypoint = directorypoint;
+	}
+
+}
