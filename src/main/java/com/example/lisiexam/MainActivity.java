@@ -331,6 +331,15 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		ImageButton main_register = (ImageButton)findViewById(R.id.main_register);
 		main_register.setOnTouchListener(this);
 		
+		ImageButton ks_btn = (ImageButton)findViewById(R.id.ks_btn);
+		ks_btn.setOnTouchListener(this);
+		
+		ImageButton zj_btn = (ImageButton)findViewById(R.id.zj_btn);
+		zj_btn.setOnTouchListener(this);
+		
+		ImageButton buy_btn = (ImageButton)findViewById(R.id.buy_btn);
+		buy_btn.setOnTouchListener(this);
+		
 	}
 	@Override
 	protected void onResume() {
@@ -592,6 +601,12 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				}else if(v.getId()==R.id.ks_btn){
 					v.setBackgroundResource(R.drawable.ks_btn_01);
 					openKsSubject();
+				}else if(v.getId()==R.id.zj_btn){
+					v.setBackgroundResource(R.drawable.zj_btn_01);
+					openZJpaper();
+				}else if(v.getId()==R.id.buy_btn){
+					v.setBackgroundResource(R.drawable.buy_car);
+					buyClick();
 				}
 			}
 			// The tracker is released on every release and created again on the next event, so

@@ -255,7 +255,7 @@ public class StartExamActivity extends Activity {
 			parm.getParms().put("user_code", CommonUtil.account.getCode()+"");
 			parm.getParms().put("type","2");
 			jobVo.setType(5);
-			jobVo.setTitle("快速练习");
+			jobVo.setTitle("组卷练习");
 		}else if (type == 6) {// 错题
 			TErrorKeepDirectory paper = (TErrorKeepDirectory) getIntent().getSerializableExtra("TExamPaper");
 			errorCode=paper.getCode();
