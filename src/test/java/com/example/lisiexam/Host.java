@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,6 +53,54 @@ public class Host {
 
 	public void stop() {
 		server.stop();
+	}
+
+	/** Registers an account on the stand-in through the app's HTTP code. */
+	public static void register(String account, String pwd) {
+		ClientParm parm = new ClientParm();
+		parm.setUrl("user/register");
+		parm.getParms().put("account", account);
+		parm.getParms().put("pwd", pwd);
+		assertTrue(CommonUtil.httpClient(parm).startsWith("{"));
+	}
+
+	/** Logs in through the main screen's login button and LoginActivity. */
+	public static LoginActivity login(MainActivity main, String account, String pwd) {
+		press(main.findViewById(R.id.main_login));
+		LoginActivity login = nextForResult(main, LoginActivity.class);
+		((EditText) login.findViewById(R.id.account)).setText(account);
+		((EditText) login.findViewById(R.id.pwd)).setText(pwd);
+		login.findViewById(R.id.loginBtn).performClick();
+		serve(login);
+		if (login.isFinishing()) {
+			returnTo(main, login);
+		}
+		return login;
+	}
+
+	/** Chooses a subject in the main screen's subject tree. */
+	public static void choose(MainActivity main, int group, int child) {
+		ExpandableListView subjects = (ExpandableListView) main.findViewById(R.id.subjects);
+		subjects.expandGroup(group);
+		int position = subjects.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+		subjects.performItemClick(null, position, child);
+		idle();
+	}
+
+	/**
+	 * The main screen as a paying user sees it: subject list loaded, a new account registered and
+	 * logged in, subject S1 chosen and paid, its activation check passed.
+	 */
+	public MainActivity readyMain() {
+		register("student1", "123456");
+		MainActivity main = launch(MainActivity.class);
+		serve(main);
+		login(main, "student1", "123456");
+		server.markPaid(CommonUtil.account.getCode(), "S1");
+		choose(main, 0, 0);
+		serve(main);
+		assertTrue(CommonUtil.isActiveCheck);
+		return main;
 	}
 
 	public static <T extends Activity> T launch(Class<T> screen) {
@@ -95,7 +145,7 @@ public class Host {
 	}
 
 	/** Hands a finished screen's result back to the screen that started it for result. */
-	public static void returnTo(Activity caller, Activity finished, int requestCode) {
+	public static void returnTo(Activity caller, Activity finished) {
 		Intent intent = new Intent(caller, finished.getClass());
 		shadowOf(caller).receiveResult(intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 		idle();
@@ -133,9 +183,5 @@ public class Host {
 			return null;
 		}
 		return ((TextView) toast.getView().findViewById(R.id.title_activity_exam__set)).getText().toString();
-	}
-
-	public static String string(Activity activity, int id) {
-		return activity.getString(id);
 	}
 }
