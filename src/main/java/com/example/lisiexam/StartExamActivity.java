@@ -140,7 +140,7 @@ public class StartExamActivity extends Activity {
 					LinearLayout mainLayout = (LinearLayout) view.getChildAt(0);
 					TExam exam = exams.get(flipper.getcurScreen());
 					String myAnswer = "";
-					if (exam.getCategory().intValue() == 0) {
+					if (exam.getCategory().intValue() == 0||exam.getCategory().intValue() == 2) {
 						MyRadioGroup radioGroup = (MyRadioGroup) mainLayout.getChildAt(2);
 						if(radioGroup.getValue()!=null&&!radioGroup.getValue().equals("")){
 							myAnswer+=radioGroup.getValue();
@@ -459,7 +459,7 @@ public class StartExamActivity extends Activity {
 			LinearLayout mainLayout = (LinearLayout) view.getChildAt(0);
 			TExam exam = exams.get(i);
 			String myAnswer = "";
-			if (exam.getCategory().intValue() == 0) {
+			if (exam.getCategory().intValue() == 0||exam.getCategory().intValue() == 2) {
 				MyRadioGroup radioGroup = (MyRadioGroup) mainLayout.getChildAt(2);
 				if(radioGroup.getValue()!=null&&!radioGroup.getValue().equals("")){
 					myAnswer+=radioGroup.getValue();
@@ -481,17 +481,22 @@ public class StartExamActivity extends Activity {
 					.replaceAll("answervalue",answserValue).replaceAll(",您没有答题",answserValue));
 			analyzeView.setVisibility(View.VISIBLE);
 		}
-		// The flipper holds one page more than there are exams. That last page is removed here, so
-		// this may only run once per screen.
-		flipper.removeViewAt(flipper.getChildCount()-1);
+		// The flipper holds one page more than there are exams. That last page is removed on the
+		// first run only, so the exam pages stay when the analyses are shown again.
+		if(flipper.getChildCount()>exams.size()){
+			flipper.removeViewAt(flipper.getChildCount()-1);
+		}
 		ImageView view=(ImageView)findViewById(R.id.answer_card_btn);
 		view.setVisibility(View.VISIBLE);
 	}
 	
 	public void subTitle(){
 		// Rebuilt on every call, one slot per exam: 1 for correct, 0 for wrong or unanswered. The
-		// counters and score keep adding onto their existing values.
+		// counters and score start again from 0, so a second submit scores afresh.
 		jobVo.setJobValue(new int[exams.size()]);
+		jobVo.setOrderlyCount(0);
+		jobVo.setAnswerCount(0);
+		jobVo.setScore(0);
 		final List<TExam> errorExams=new ArrayList<TExam>();
 		for(int i=0;i<jobVo.getJobValue().length;i++){
 			ScrollView view = (ScrollView) flipper.getChildAt(i);
