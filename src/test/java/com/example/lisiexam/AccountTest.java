@@ -29,15 +29,9 @@ public class AccountTest {
 		host.stop();
 	}
 
-	private MainActivity startMain() {
-		MainActivity main = Host.launch(MainActivity.class);
-		Host.serve(main);
-		return main;
-	}
-
 	@Test
 	public void choosingASubjectSavesItAndChecksActivationWhenLoggedIn() {
-		MainActivity main = startMain();
+		MainActivity main = Host.startMain();
 		Host.choose(main, 0, 1);
 		assertEquals("S2", CommonUtil.subjectCode);
 		assertEquals("S2", main.getSharedPreferences("data", 0).getString("subjectCode", ""));
@@ -55,7 +49,7 @@ public class AccountTest {
 
 	@Test
 	public void selectButtonOpensAndClosesTheMenu() {
-		MainActivity main = startMain();
+		MainActivity main = Host.startMain();
 		LinearLayout.LayoutParams menu = (LinearLayout.LayoutParams) main.findViewById(R.id.menu).getLayoutParams();
 		assertTrue(menu.leftMargin < 0);
 		Host.press(main.findViewById(R.id.select_btn));
@@ -76,7 +70,7 @@ public class AccountTest {
 	@Test
 	public void loginSavesTheAccountAndAWrongPasswordIsRefused() {
 		Host.register("student1", "123456");
-		MainActivity main = startMain();
+		MainActivity main = Host.startMain();
 		LoginActivity refused = Host.login(main, "student1", "654321");
 		assertFalse(refused.isFinishing());
 		assertEquals(main.getString(R.string.login_error), Host.toast());
@@ -90,7 +84,7 @@ public class AccountTest {
 	@Test
 	public void registerChecksFieldsInOrderAndReturnsToMain() {
 		Host.register("taken01", "123456");
-		MainActivity main = startMain();
+		MainActivity main = Host.startMain();
 		Host.press(main.findViewById(R.id.main_login));
 		LoginActivity login = Host.nextForResult(main, LoginActivity.class);
 		login.findViewById(R.id.registerbtn).performClick();

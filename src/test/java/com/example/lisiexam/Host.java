@@ -93,13 +93,19 @@ public class Host {
 	 */
 	public MainActivity readyMain() {
 		register("student1", "123456");
-		MainActivity main = launch(MainActivity.class);
-		serve(main);
+		MainActivity main = startMain();
 		login(main, "student1", "123456");
 		server.markPaid(CommonUtil.account.getCode(), "S1");
 		choose(main, 0, 0);
 		serve(main);
 		assertTrue(CommonUtil.isActiveCheck);
+		return main;
+	}
+
+	/** Launches the app's main screen and serves its subject list. */
+	public static MainActivity startMain() {
+		MainActivity main = launch(MainActivity.class);
+		serve(main);
 		return main;
 	}
 

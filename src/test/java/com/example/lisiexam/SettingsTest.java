@@ -29,10 +29,9 @@ public class SettingsTest {
 		host.stop();
 	}
 
-	private MainActivity startMain() {
-		MainActivity main = Host.launch(MainActivity.class);
-		Host.serve(main);
-		return main;
+	private static SystemActivity openSystem(MainActivity main) {
+		Host.press(main.findViewById(R.id.system_btn));
+		return Host.next(main, SystemActivity.class);
 	}
 
 	private static void assertToast(MainActivity main, int id) {
@@ -41,7 +40,7 @@ public class SettingsTest {
 
 	@Test
 	public void practiceButtonPassesTheActivationGateInOrder() {
-		MainActivity main = startMain();
+		MainActivity main = Host.startMain();
 		Host.press(main.findViewById(R.id.Zt_btn));
 		assertToast(main, R.string.no_select_subject);
 		Host.choose(main, 0, 0);
@@ -62,7 +61,7 @@ public class SettingsTest {
 
 	@Test
 	public void buyShowsPricesOpensTheShopAndRefusesActivationCodes() {
-		MainActivity main = startMain();
+		MainActivity main = Host.startMain();
 		Host.choose(main, 0, 0);
 		Host.register("student1", "123456");
 		Host.login(main, "student1", "123456");
@@ -99,9 +98,8 @@ public class SettingsTest {
 
 	@Test
 	public void examSettingsAreShownSavedAndReadBack() {
-		MainActivity main = startMain();
-		Host.press(main.findViewById(R.id.system_btn));
-		SystemActivity system = Host.next(main, SystemActivity.class);
+		MainActivity main = Host.startMain();
+		SystemActivity system = openSystem(main);
 		system.findViewById(R.id.exam_set_btn).performClick();
 		Exam_SetActivity settings = Host.next(system, Exam_SetActivity.class);
 		assertEquals("0", ((MyRadioGroup) settings.findViewById(R.id.font_size_btn)).getValue());
@@ -129,9 +127,8 @@ public class SettingsTest {
 
 	@Test
 	public void styleSetsTheMainBackground() {
-		MainActivity main = startMain();
-		Host.press(main.findViewById(R.id.system_btn));
-		SystemActivity system = Host.next(main, SystemActivity.class);
+		MainActivity main = Host.startMain();
+		SystemActivity system = openSystem(main);
 		system.findViewById(R.id.ks_btn).performClick();
 		StyleSetActivity style = Host.next(system, StyleSetActivity.class);
 		style.findViewById(R.id.mainbgBtn3).performClick();
@@ -141,11 +138,10 @@ public class SettingsTest {
 
 	@Test
 	public void feedbackNeedsRemarkAndContactAndIsStored() {
-		MainActivity main = startMain();
+		MainActivity main = Host.startMain();
 		Host.register("student1", "123456");
 		Host.login(main, "student1", "123456");
-		Host.press(main.findViewById(R.id.system_btn));
-		SystemActivity system = Host.next(main, SystemActivity.class);
+		SystemActivity system = openSystem(main);
 		system.findViewById(R.id.feedback_btn).performClick();
 		UserFeedBackActivity feedback = Host.next(system, UserFeedBackActivity.class);
 		EditText remark = (EditText) feedback.findViewById(R.id.active_code);
