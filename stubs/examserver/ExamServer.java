@@ -233,7 +233,12 @@ public class ExamServer {
                 return u != null && str(u, "pwd").equals(p.getOrDefault("pwd", "")) ? gson.toJson(u) : "0";
             }
             case "exam/pactUrl_list": return gson.toJson(bank.get("pactUrls"));
-            case "exam/buymoeny_list": return gson.toJson(bank.get("buyMoney"));
+            case "exam/buymoeny_list": { // in type order: BuyActivity's buttons take entries 0, 1, 2 by position
+                List<JsonElement> prices = new ArrayList<>();
+                bank.getAsJsonArray("buyMoney").forEach(prices::add);
+                prices.sort(Comparator.comparingInt(m -> m.getAsJsonObject().get("type").getAsInt()));
+                return gson.toJson(prices);
+            }
             case "exam/active_check": {
                 JsonObject a = paid.get(p.getOrDefault("user_code", "") + "|" + subject);
                 return a == null ? "false" : gson.toJson(a);
@@ -434,25 +439,21 @@ public class ExamServer {
                 String cc = str(ce, "code");
                 int cn = 0;
                 JsonArray nodes = new JsonArray();
+                // entry 0: the chapter as a whole, which the app's trees take as the header of the node rows
+                JsonObject whole = bookNode(keep, cc, cc, str(ce, "name"));
+                nodes.add(whole);
                 for (JsonElement ne : ce.getAsJsonObject().getAsJsonArray("nodes")) {
                     String nc = str(ne, "code");
                     int nn = 0;
                     for (Exam x : mine) if (x.node.equals(nc)) nn++;
                     cn += nn;
                     if (nn == 0) continue;
-                    JsonObject n = new JsonObject();
-                    n.addProperty("errorCode", keep);
-                    n.addProperty("chapterCode", cc);
-                    n.addProperty("nodeCode", nc);
+                    JsonObject n = bookNode(keep, cc, nc, str(ne, "name"));
                     n.addProperty("count", nn);
-                    n.add("node", ref(nc, str(ne, "name")));
-                    JsonObject back = new JsonObject();
-                    back.addProperty("chapterCode", cc);
-                    back.addProperty("errorCode", keep);
-                    n.add("chapter", back);
                     nodes.add(n);
                 }
                 if (cn == 0) continue;
+                whole.addProperty("count", cn);
                 JsonObject c = new JsonObject();
                 c.addProperty("errorCode", keep);
                 c.addProperty("chapterCode", cc);
@@ -465,6 +466,20 @@ public class ExamServer {
             out.add(e);
         }
         return out;
+    }
+
+    /** A TErrorKeepNode of the book entry keep in chapter cc. */
+    private static JsonObject bookNode(String keep, String cc, String code, String name) {
+        JsonObject n = new JsonObject();
+        n.addProperty("errorCode", keep);
+        n.addProperty("chapterCode", cc);
+        n.addProperty("nodeCode", code);
+        n.add("node", ref(code, name));
+        JsonObject back = new JsonObject();
+        back.addProperty("chapterCode", cc);
+        back.addProperty("errorCode", keep);
+        n.add("chapter", back);
+        return n;
     }
 
     private static JsonObject entry(String code, int type, int count, long user, String subject, String book) {
@@ -498,6 +513,11 @@ public class ExamServer {
                 c.addProperty("orderby", ce.getAsJsonObject().has("orderby") ? ce.getAsJsonObject().get("orderby").getAsInt() : 0);
                 c.addProperty("count", count(x -> x.chapter.equals(cc)));
                 JsonArray nodes = new JsonArray();
+                // entry 0: the chapter as a whole, which the app's trees take as the header of the node rows
+                JsonObject whole = ref(cc, str(ce, "name"));
+                whole.addProperty("count", count(x -> x.chapter.equals(cc)));
+                whole.add("TChapter", chapterRef(cc));
+                nodes.add(whole);
                 for (JsonElement ne : ce.getAsJsonObject().getAsJsonArray("nodes")) {
                     String nc = str(ne, "code");
                     JsonObject n = ref(nc, str(ne, "name"));

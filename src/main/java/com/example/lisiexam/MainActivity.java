@@ -278,8 +278,9 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		public boolean onChildClick(ExpandableListView parent, View v,
 				int groupPosition, int childPosition, long id) {
 			// Subject codes are indexed [group][child] in the same order as the tree, and the
-			// choice is saved before the activation check is sent.
+			// choice is saved, unchecked, before its activation check is sent.
 			CommonUtil.subjectCode = CommonUtil.subjects[groupPosition][childPosition];
+			CommonUtil.isActiveCheck = false;
 			CommonUtil.save(MainActivity.this);
 			if(CommonUtil.account!=null){
 			/*------调用适配器加载网络请求数据------------------*/

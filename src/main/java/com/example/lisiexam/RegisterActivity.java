@@ -158,6 +158,11 @@ public class RegisterActivity extends Activity {
 		                   .setDateFormat("yyyy-MM-dd HH:mm:ss")     
 		                   .create();   
 				CommonUtil.account = gson.fromJson(CommonUtil.HTTPCLIENT_VALUE, TClientUser.class);
+				// Saved now, so MainActivity's loading reads the new account, which then has its
+				// own activation checked.
+				CommonUtil.save(RegisterActivity.this);
+				CommonUtil.active = null;
+				CommonUtil.isActiveCheck = false;
 				Intent intent = new Intent();
 				intent.putExtra("RIGISTER_CODE",2);
 				

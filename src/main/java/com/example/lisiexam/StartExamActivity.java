@@ -143,7 +143,7 @@ public class StartExamActivity extends Activity {
 					if (exam.getCategory().intValue() == 0||exam.getCategory().intValue() == 2) {
 						MyRadioGroup radioGroup = (MyRadioGroup) mainLayout.getChildAt(2);
 						if(radioGroup.getValue()!=null&&!radioGroup.getValue().equals("")){
-							myAnswer+=radioGroup.getValue();
+							myAnswer+=exam.getCategory().intValue() != 2 ? radioGroup.getValue() : radioGroup.getValue().equals("1") ? "《对》" : "《错》";
 						}
 					}else if (exam.getCategory().intValue() == 1||exam.getCategory().intValue() == 5) {
 						MyCheckBoxGroup checkBoxGroup = (MyCheckBoxGroup) mainLayout.getChildAt(2);
@@ -354,12 +354,13 @@ public class StartExamActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result codes 14 and 13 are handled whatever the request code. 14 reveals every analysis
-		// and returns to the first question. 13 reveals them and jumps to the first question
-		// scored 0. Any other result from the report (request 11) closes this screen.
+		// and returns to the first question, paging through all of them. 13 reveals them and jumps
+		// to the first question scored 0, paging only through those. Any other result from the report (request 11) closes this screen.
 		if (11 == requestCode&&14!=resultCode&&13!=resultCode) {
 			finish();
 		}else if(14==resultCode){
 			lookAllAnalyze();
+			flipper.setJobVo(null);
 			flipper.scrollto(0);
 		}else if(13==resultCode){
 			lookAllAnalyze();
@@ -462,7 +463,7 @@ public class StartExamActivity extends Activity {
 			if (exam.getCategory().intValue() == 0||exam.getCategory().intValue() == 2) {
 				MyRadioGroup radioGroup = (MyRadioGroup) mainLayout.getChildAt(2);
 				if(radioGroup.getValue()!=null&&!radioGroup.getValue().equals("")){
-					myAnswer+=radioGroup.getValue();
+					myAnswer+=exam.getCategory().intValue() != 2 ? radioGroup.getValue() : radioGroup.getValue().equals("1") ? "《对》" : "《错》";
 				}
 			}else if (exam.getCategory().intValue() == 1||exam.getCategory().intValue() == 5) {
 				MyCheckBoxGroup checkBoxGroup = (MyCheckBoxGroup) mainLayout.getChildAt(2);

@@ -60,6 +60,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
 
 public class CommonUtil {
 	
@@ -274,6 +275,7 @@ public class CommonUtil {
 
 			HttpResponse response = httpclient.execute(httppost);
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				EntityUtils.consume(response.getEntity()); // gives the connection back to the pool
 				return ERROR_HTTPCLIENT;
 			} else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				InputStream is = response.getEntity().getContent();

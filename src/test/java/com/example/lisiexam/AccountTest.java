@@ -81,15 +81,28 @@ public class AccountTest {
 		assertTrue(main.getSharedPreferences("data", 0).getString("account", "").contains("student1"));
 	}
 
-	@Test
-	public void registerChecksFieldsInOrderAndReturnsToMain() {
-		Host.register("taken01", "123456");
-		MainActivity main = Host.startMain();
+	/** The register screen, opened from the main screen's login button. */
+	private static RegisterActivity openRegister(MainActivity main) {
 		Host.press(main.findViewById(R.id.main_login));
 		LoginActivity login = Host.nextForResult(main, LoginActivity.class);
 		login.findViewById(R.id.registerbtn).performClick();
 		RegisterActivity register = Host.next(login, RegisterActivity.class);
 		Host.serve(register);
+		return register;
+	}
+
+	private static void fill(RegisterActivity register, String account, String pwd, String again) {
+		((EditText) register.findViewById(R.id.register_account)).setText(account);
+		((EditText) register.findViewById(R.id.register_pwd)).setText(pwd);
+		((EditText) register.findViewById(R.id.reset_pwd)).setText(again);
+		register.findViewById(R.id.back_btn01).performClick();
+	}
+
+	@Test
+	public void registerChecksFieldsInOrderAndReturnsToMain() {
+		Host.register("taken01", "123456");
+		MainActivity main = Host.startMain();
+		RegisterActivity register = openRegister(main);
 
 		register.findViewById(R.id.xieyi).performClick();
 		Intent agreement = shadowOf(register).getNextStartedActivity();
@@ -100,10 +113,7 @@ public class AccountTest {
 				{ "abc", "123", "123", "length_account" }, { "abcdef", "123", "123", "length_pwd" },
 				{ "taken01", "123456", "123456", "register_account_old" } };
 		for (String[] step : steps) {
-			((EditText) register.findViewById(R.id.register_account)).setText(step[0]);
-			((EditText) register.findViewById(R.id.register_pwd)).setText(step[1]);
-			((EditText) register.findViewById(R.id.reset_pwd)).setText(step[2]);
-			register.findViewById(R.id.back_btn01).performClick();
+			fill(register, step[0], step[1], step[2]);
 			if (step[3].equals("register_account_old")) {
 				Host.serve(register);
 			}
@@ -111,14 +121,30 @@ public class AccountTest {
 			assertEquals(register.getString(id), Host.toast());
 		}
 
-		((EditText) register.findViewById(R.id.register_account)).setText("newuser");
-		((EditText) register.findViewById(R.id.register_pwd)).setText("123456");
-		((EditText) register.findViewById(R.id.reset_pwd)).setText("123456");
-		register.findViewById(R.id.back_btn01).performClick();
+		fill(register, "newuser", "123456", "123456");
 		Host.serve(register);
 		assertTrue(register.isFinishing());
 		MainActivity back = Host.next(register, MainActivity.class);
 		assertEquals(back.getString(R.string.register_ok), Host.toast());
 		assertEquals("newuser", CommonUtil.account.getUsername());
+	}
+
+	@Test
+	public void registeringOverASavedPaidAccountGoesOnAsTheNewUnpaidOne() {
+		MainActivity main = host.readyMain();
+		RegisterActivity register = openRegister(main);
+		fill(register, "newuser", "123456", "123456");
+		Host.serve(register);
+		MainActivity back = Host.next(register, MainActivity.class);
+		assertEquals(back.getString(R.string.register_ok), Host.toast());
+		assertEquals("newuser", CommonUtil.account.getUsername());
+		assertTrue(back.getSharedPreferences("data", 0).getString("account", "").contains("newuser"));
+		Host.serve(back);
+		ClientParm check = Host.pendingRequest(back);
+		assertEquals("the new account's activation is checked", "exam/active_check", check.getUrl());
+		assertEquals(CommonUtil.account.getCode() + "", check.getParms().get("user_code"));
+		Host.serve(back);
+		Host.press(back.findViewById(R.id.Zt_btn));
+		assertEquals(back.getString(R.string.check_error), Host.toast());
 	}
 }

@@ -146,7 +146,13 @@ public class BooksTest {
 		assertEquals("2道", cellText(chapter, 2));
 		exam = practise(book, cell(chapter, 1), 8, "exam/error_chapter_exam_list", "keep_code", "1-1-D1", "chapterCode", "C1");
 		assertEquals("2", text(exam, R.id.exam_count));
-		View node = chapterAdapter.getChildView(0, 0, true, null, chapters);
+		assertEquals("both nodes of C1 holding errors have their row", 2, chapterAdapter.getChildrenCount(0));
+		View node = chapterAdapter.getChildView(0, 0, false, null, chapters);
+		assertEquals("会计的职能", cellText(node, 1));
+		exam = practise(book, cell(node, 1), 9, "exam/error_chapter_exam_list", "keep_code", "1-1-D1", "chapterCode", "C1",
+				"nodeCode", "N2");
+		assertEquals("1", text(exam, R.id.exam_count));
+		node = chapterAdapter.getChildView(0, 1, true, null, chapters);
 		assertEquals("会计基本假设", cellText(node, 1));
 		exam = practise(book, cell(node, 1), 9, "exam/error_chapter_exam_list", "keep_code", "1-1-D1", "chapterCode", "C1",
 				"nodeCode", "N3");
@@ -267,12 +273,12 @@ public class BooksTest {
 		DrillRecordActivity drill = drill(main);
 		drill.findViewById(R.id.error_exam_btn).performClick();
 		ErrorExamActivity book = Host.next(drill, ErrorExamActivity.class);
-		// A reply with an empty paper entry and an empty chapter before a chapter with two nodes.
+		// A reply with an empty paper entry and an empty chapter before a chapter with two nodes (after its whole-chapter entry).
 		CommonUtil.HTTPCLIENT_VALUE = "[{\"code\":\"1-1-P1\",\"type\":0,\"count\":0,\"paper\":{\"code\":\"P1\",\"name\":\"x\"},\"chapters\":[]},"
 				+ "{\"code\":\"1-1-D1\",\"type\":1,\"count\":2,\"directory\":{\"code\":1,\"name\":\"d\"},\"chapters\":["
 				+ "{\"errorCode\":\"1-1-D1\",\"chapterCode\":\"C1\",\"count\":0,\"chapter\":{\"code\":\"C1\",\"name\":\"c1\"},\"nodes\":[]},"
 				+ "{\"errorCode\":\"1-1-D1\",\"chapterCode\":\"C2\",\"count\":2,\"chapter\":{\"code\":\"C2\",\"name\":\"c2\"},\"nodes\":["
-				+ node("N4") + "," + node("N5") + "]}]}]";
+				+ node("C2") + "," + node("N4") + "," + node("N5") + "]}]}]";
 		shadowOf(book).receiveResult(shadowOf(book).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		Host.idle();
 
@@ -285,7 +291,7 @@ public class BooksTest {
 		View chapter = adapter.getGroupView(0, false, null, chapters);
 		chapter.measure(0, 0);
 		chapters.expandGroup(0);
-		assertEquals("one chapter row and one node row", 2 * chapter.getMeasuredHeight(), chapters.getLayoutParams().height);
+		assertEquals("one chapter row and two node rows", 3 * chapter.getMeasuredHeight(), chapters.getLayoutParams().height);
 		cell(chapter, 1).performClick();
 		StartExamActivity exam = Host.next(book, StartExamActivity.class);
 		assertEquals("C2", Host.pendingRequest(exam).getParms().get("chapterCode"));

@@ -184,13 +184,20 @@ public class PracticeTest {
 	public void withoutAutoAnalysisAnswersStayHiddenUntilLookAll() {
 		MainActivity main = host.readyMain();
 		CommonUtil.isAutoAnalyze = false;
-		StartExamActivity exam = openPaper(main, R.id.Zt_btn, 1);
-		pager(exam).scrollto(2);
+		StartExamActivity exam = openPaper(main, R.id.Csj_btn, 0); // E6 true/false, E13 single, E14 true/false
+		answer(exam, 0, "1");
 		answer(exam, 2, "0");
-		assertEquals(View.GONE, analysis(exam, 2).getVisibility());
+		assertEquals(View.GONE, analysis(exam, 0).getVisibility());
 		exam.findViewById(R.id.look_all_analyze).performClick();
-		assertEquals(View.VISIBLE, analysis(exam, 2).getVisibility());
-		assertTrue(analysis(exam, 2).getText().toString(), analysis(exam, 2).getText().toString().contains("您的答案"));
+		assertEquals(View.VISIBLE, analysis(exam, 0).getVisibility());
+		assertTrue(analysis(exam, 0).getText().toString(), analysis(exam, 0).getText().toString().contains("您的答案《对》"));
+		assertEquals(View.GONE, analysis(exam, 2).getVisibility());
+
+		exam.finishJob();
+		PaperDrillReportActivity report = Host.nextForResult(exam, PaperDrillReportActivity.class);
+		report.findViewById(R.id.look_all_analyze).performClick();
+		Host.returnTo(exam, report);
+		assertTrue(analysis(exam, 2).getText().toString(), analysis(exam, 2).getText().toString().contains("您的答案《错》"));
 	}
 
 	@Test
@@ -258,6 +265,17 @@ public class PracticeTest {
 		Host.swipe(pager, -pager.getWidth() / 2f);
 		assertEquals("no page after the last", "3", text(exam, R.id.exam_current_num));
 
+		exam.findViewById(R.id.answer_card_btn).performClick();
+		AnswerCardActivity answers = Host.nextForResult(exam, AnswerCardActivity.class);
+		answers.findViewById(R.id.keep_btn).performClick();
+		Host.returnTo(exam, answers);
+		report = Host.nextForResult(exam, PaperDrillReportActivity.class);
+		report.findViewById(R.id.look_all_analyze).performClick();
+		Host.returnTo(exam, report);
+		Host.swipe(pager, -pager.getWidth() / 2f);
+		Host.swipe(pager, pager.getWidth() / 2f);
+		assertEquals("all analysis pages through the right question too", "1", text(exam, R.id.exam_current_num));
+
 		JSONObject counts = bookCounts("errorCount", 1);
 		assertEquals("only the answered wrong one", 1, counts.getInt("errorCount"));
 		ClientParm book = new ClientParm();
@@ -306,8 +324,15 @@ public class PracticeTest {
 		assertEquals(List.of("E5", "E6", "E7", "E8"), codes(started(special)));
 
 		CommonUtil.isDistill = false;
-		assertEquals(2, chapterAdapter.getChildrenCount(0));
+		assertEquals("every node of C1 has its row", 3, chapterAdapter.getChildrenCount(0));
 		ViewGroup nodeRow = (ViewGroup) chapterAdapter.getChildView(0, 0, false, null, chapters);
+		assertEquals("会计的概念", ((TextView) nodeRow.getChildAt(1)).getText().toString());
+		nodeRow.getChildAt(3).performClick();
+		exam = Host.next(special, StartExamActivity.class);
+		assertEquals("N1", Host.pendingRequest(exam).getParms().get("nodeCode"));
+		Host.serve(exam);
+		assertEquals(List.of("E1"), codes(exam));
+		nodeRow = (ViewGroup) chapterAdapter.getChildView(0, 1, false, null, chapters);
 		assertEquals("会计的职能", ((TextView) nodeRow.getChildAt(1)).getText().toString());
 		nodeRow.getChildAt(3).performClick();
 		exam = Host.next(special, StartExamActivity.class);

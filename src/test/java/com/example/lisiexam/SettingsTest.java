@@ -60,6 +60,17 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void anotherSubjectWhoseCheckCannotConnectIsNotOpened() {
+		MainActivity main = host.readyMain();
+		Host.choose(main, 0, 1);
+		host.stop();
+		Host.serve(main);
+		assertToast(main, R.string.no_conection_server);
+		Host.press(main.findViewById(R.id.Zt_btn));
+		assertToast(main, R.string.check_error);
+	}
+
+	@Test
 	public void buyShowsPricesOpensTheShopAndRefusesActivationCodes() {
 		MainActivity main = Host.startMain();
 		Host.choose(main, 0, 0);
@@ -73,10 +84,15 @@ public class SettingsTest {
 		assertEquals("80元", ((TextView) buy.findViewById(R.id.buy_money_02)).getText().toString());
 		assertEquals("200元", ((TextView) buy.findViewById(R.id.buy_money_03)).getText().toString());
 
-		buy.findViewById(R.id.buy_btn02).performClick();
-		Intent shop = shadowOf(buy).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, shop.getAction());
-		assertEquals("http://exam-server.example/buy/season", shop.getDataString());
+		// the bank lists the prices out of type order; each button opens its own type's shop page
+		int[] buttons = {R.id.buy_btn01, R.id.buy_btn02, R.id.buy_btn03};
+		String[] pages = {"month", "season", "year"};
+		for (int i = 0; i < 3; i++) {
+			buy.findViewById(buttons[i]).performClick();
+			Intent shop = shadowOf(buy).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, shop.getAction());
+			assertEquals("http://exam-server.example/buy/" + pages[i], shop.getDataString());
+		}
 
 		((EditText) buy.findViewById(R.id.active_code)).setText("ANYCODE1");
 		buy.findViewById(R.id.active_btn).performClick();

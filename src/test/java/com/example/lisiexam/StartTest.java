@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 
+import com.garnetro.util.ClientParm;
 import com.garnetro.util.CommonUtil;
 
 import java.io.FileOutputStream;
@@ -52,6 +53,18 @@ public class StartTest {
 		try (FileOutputStream out = new FileOutputStream("target/main.png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	@Test
+	public void errorRepliesGiveTheirConnectionsBack() {
+		ClientParm unknown = new ClientParm();
+		unknown.setUrl("exam/unknown");
+		// two error replies, as many as the pool holds for a route: the next request still gets through
+		for (int i = 0; i < 2; i++) {
+			assertEquals("errorHttpClient", CommonUtil.httpClient(unknown));
+		}
+		Host.startMain();
+		assertEquals(2, CommonUtil.subjects.length);
 	}
 
 	@Test
