@@ -355,7 +355,8 @@ public class StartExamActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result codes 14 and 13 are handled whatever the request code. 14 reveals every analysis
 		// and returns to the first question, paging through all of them. 13 reveals them and jumps
-		// to the first question scored 0, paging only through those. Any other result from the report (request 11) closes this screen.
+		// to the first question scored 0, paging only through those. Any other result from the
+		// report (request 11) closes this screen.
 		if (11 == requestCode&&14!=resultCode&&13!=resultCode) {
 			finish();
 		}else if(14==resultCode){
