@@ -515,7 +515,7 @@ public class ExamServer {
                 JsonArray nodes = new JsonArray();
                 // entry 0: the chapter as a whole, which the app's trees take as the header of the node rows
                 JsonObject whole = ref(cc, str(ce, "name"));
-                whole.addProperty("count", count(x -> x.chapter.equals(cc)));
+                whole.add("count", c.get("count"));
                 whole.add("TChapter", chapterRef(cc));
                 nodes.add(whole);
                 for (JsonElement ne : ce.getAsJsonObject().getAsJsonArray("nodes")) {
