@@ -1,6 +1,8 @@
 // Stand-in for the app's exam server, used by the tests and the README's start command.
 // It is NOT the real server: a small in-memory implementation of the URLs of the shared spec,
 // working on the question bank file named by the system property "exam.bank" (default stubs/bank.json).
+// It speaks HTTPS only, with a certificate for exam-server.example that it makes at run time, behind a
+// front port that answers CONNECT as a proxy would.
 package examserver;
 
 import com.google.gson.Gson;
@@ -10,22 +12,34 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.Executors;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ExamServer {
     static final String ERRORS = "1", KEPT = "2"; // book numbers, as directory_list's "type"
+    public static final String KEY_STORE_PASSWORD = "exam-server";
 
     /** One exam of the bank, with where it sits; json is its TExam shape. */
     static final class Exam {
@@ -53,7 +67,9 @@ public class ExamServer {
     private final List<Rec> records = new ArrayList<>();
     private final List<String[]> feedbacks = new ArrayList<>();
     private final Map<String, JsonObject> paid = new HashMap<>(); // user|subject -> TUserSubjectActive
-    private HttpServer http;
+    private HttpsServer http;
+    private ServerSocket front; // answers CONNECT and tunnels to http
+    private volatile String protocol; // the TLS protocol of the last request
 
     ExamServer(JsonObject bank) {
         this.bank = bank;
@@ -117,7 +133,7 @@ public class ExamServer {
 
     // ---------------------------------------------------------------- public Java API
 
-    /** Starts on 127.0.0.1:port (0 = a free port), loading the bank named by "exam.bank". */
+    /** Starts with its CONNECT front on 127.0.0.1:port (0 = a free port), loading the bank named by "exam.bank". */
     public static ExamServer start(int port) throws IOException {
         Path file = Path.of(System.getProperty("exam.bank", "stubs/bank.json"));
         JsonObject bank;
@@ -125,7 +141,8 @@ public class ExamServer {
             bank = JsonParser.parseReader(r).getAsJsonObject();
         }
         ExamServer s = new ExamServer(bank);
-        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.http = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.http.setHttpsConfigurator(new HttpsConfigurator(tls()));
         s.http.createContext("/", s::exchange);
         s.http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "exam-server");
@@ -133,12 +150,83 @@ public class ExamServer {
             return t;
         }));
         s.http.start();
+        s.front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(() -> {
+            while (true) {
+                Socket c = s.front.accept();
+                daemon(() -> s.tunnel(c));
+            }
+        });
         return s;
     }
 
-    public int port() { return http.getAddress().getPort(); }
+    public int port() { return front.getLocalPort(); }
 
-    public void stop() { http.stop(0); }
+    public void stop() {
+        try { front.close(); } catch (IOException e) { }
+        http.stop(0);
+    }
+
+    /** The TLS protocol the last request came over, null before any. */
+    public String protocol() { return protocol; }
+
+    /**
+     * The PKCS12 key store (password KEY_STORE_PASSWORD) with the key and self-signed certificate for
+     * exam-server.example, made by the JDK's keytool once per JVM: the system property "exam.keystore"
+     * keeps its path across the class loaders that Robolectric loads this class in.
+     */
+    public static synchronized String keyStore() throws IOException {
+        String path = System.getProperty("exam.keystore");
+        if (path != null) return path;
+        File f = File.createTempFile("exam-server", ".p12");
+        f.delete(); // keytool makes it
+        f.deleteOnExit();
+        Process k = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+                "-dname", "CN=exam-server.example", "-ext", "SAN=dns:exam-server.example", "-storetype", "PKCS12",
+                "-keystore", f.getPath(), "-storepass", KEY_STORE_PASSWORD).redirectErrorStream(true).start();
+        String out = new String(k.getInputStream().readAllBytes());
+        if (k.onExit().join().exitValue() != 0) throw new IOException("keytool: " + out);
+        System.setProperty("exam.keystore", f.getPath());
+        return f.getPath();
+    }
+
+    private static SSLContext tls() throws IOException {
+        try {
+            char[] password = KEY_STORE_PASSWORD.toCharArray();
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(KeyStore.getInstance(new File(keyStore()), password), password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** One CONNECT: reads the request head, answers 200, then pipes bytes both ways to http until either side ends. */
+    private void tunnel(Socket c) throws IOException {
+        try (c; Socket t = new Socket("127.0.0.1", http.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            String head = "";
+            while (!head.endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) return;
+                head += (char) b;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            daemon(() -> { try (c; t) { t.getInputStream().transferTo(c.getOutputStream()); } });
+            in.transferTo(t.getOutputStream());
+        }
+    }
+
+    interface Job { void run() throws IOException; }
+
+    /** Runs job on a daemon thread; an IOException ends it. */
+    private static void daemon(Job job) {
+        Thread t = new Thread(() -> { try { job.run(); } catch (IOException e) { } }, "exam-server");
+        t.setDaemon(true);
+        t.start();
+    }
 
     /** Makes exam/active_check answer "paid" for this user and subject (no URL reaches this). */
     public synchronized void markPaid(long userCode, String subjectCode) {
@@ -171,6 +259,7 @@ public class ExamServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         try {
+            protocol = ((HttpsExchange) ex).getSSLSession().getProtocol();
             String path = ex.getRequestURI().getPath();
             int at = path == null ? -1 : path.indexOf("/web/");
             Map<String, String> p = new HashMap<>();

@@ -120,7 +120,7 @@ public class CommonUtil {
 	/** 有关网络错误异常 **/
 	public static final String ERROR_HTTPCLIENT = "errorHttpClient";
 	/** 服务器地址 **/
-	public static final String CLIENT_URL = "http://exam-server.example/web/";
+	public static final String CLIENT_URL = "https://exam-server.example/web/";
 	
 	public static final String XIEYI_URL = "http://www.baidu.com";
 

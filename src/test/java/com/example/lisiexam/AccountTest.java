@@ -77,6 +77,7 @@ public class AccountTest {
 		assertNull(CommonUtil.account);
 
 		Host.login(main, "student1", "123456");
+		assertTrue("the stand-in got the login over TLS", host.server.protocol().startsWith("TLS"));
 		assertEquals(main.getString(R.string.login_ok), Host.toast());
 		assertTrue(main.getSharedPreferences("data", 0).getString("account", "").contains("student1"));
 	}

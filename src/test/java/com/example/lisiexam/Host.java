@@ -37,11 +37,13 @@ public class Host {
 	public Host() {
 		try {
 			server = ExamServer.start(0);
+			System.setProperty("javax.net.ssl.trustStore", ExamServer.keyStore());
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);
 		}
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("javax.net.ssl.trustStorePassword", ExamServer.KEY_STORE_PASSWORD);
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.port()));
 		CommonUtil.account = null;
 		CommonUtil.subjectCode = "";
 		CommonUtil.subjects = null;
