@@ -40,6 +40,7 @@ import javax.net.ssl.SSLContext;
 public class ExamServer {
     static final String ERRORS = "1", KEPT = "2"; // book numbers, as directory_list's "type"
     public static final String KEY_STORE_PASSWORD = "exam-server";
+    static final Path IMAGES = Path.of("stubs/img").toAbsolutePath().normalize();
 
     /** One exam of the bank, with where it sits; json is its TExam shape. */
     static final class Exam {
@@ -262,6 +263,16 @@ public class ExamServer {
             protocol = ((HttpsExchange) ex).getSSLSession().getProtocol();
             String path = ex.getRequestURI().getPath();
             int at = path == null ? -1 : path.indexOf("/web/");
+            if (at >= 0 && path.startsWith("img/", at + 5)) { // an image that exam text shows: a file of stubs/img
+                Path file = IMAGES.resolve(path.substring(at + 9)).normalize();
+                if (file.startsWith(IMAGES) && Files.isRegularFile(file)) {
+                    byte[] png = Files.readAllBytes(file);
+                    ex.getResponseHeaders().set("Content-Type", "image/png");
+                    ex.sendResponseHeaders(200, png.length);
+                    try (OutputStream o = ex.getResponseBody()) { o.write(png); }
+                    return;
+                }
+            }
             Map<String, String> p = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), p);
             parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);

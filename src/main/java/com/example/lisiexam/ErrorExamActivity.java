@@ -22,6 +22,7 @@ import com.garnetro.vo.TErrorKeepDirectory;
 import com.garnetro.vo.TErrorKeepNode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -167,7 +168,7 @@ public class ErrorExamActivity extends Activity {
 					 // non-empty chapters.
 					 if(directory.getCount() > 0){
 						 //去掉没有题目的篇目
-						 Iterator<TErrorKeepChapter> chapters = directory.getChapters().iterator() ;
+						 Iterator<TErrorKeepChapter> chapters = directory.getChapters() == null ? Collections.<TErrorKeepChapter>emptyIterator() : directory.getChapters().iterator() ;
 						 while(chapters.hasNext()){
 							 if(chapters.next().getCount() <= 0){
 								 // Removing through the iterator, not the list, avoids
@@ -180,6 +181,9 @@ public class ErrorExamActivity extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				CommonUtil.showToaast(getLayoutInflater(), getApplicationContext(),
+						getApplicationContext().getResources().getString(
+								R.string.server_data_error));
 			}
 			
 			
@@ -405,12 +409,12 @@ public class ErrorExamActivity extends Activity {
 			
 			 view.measure(0, 0) ;
 			 
-			 // Height = all chapter rows plus (nodes in the opened chapter − 1) more rows, using
-			 // the group row height for children. Example: 3 chapters, 4 nodes, 60px rows give
-			 // 3×60 + 3×60 = 360px. getDirectorypoint() must index the same filtered directory the
-			 // adapter shows.
+			 // Height = all chapter rows plus the opened chapter's node rows (its nodes − 1, none
+			 // for no nodes), using the group row height for children. Example: 3 chapters, 4
+			 // nodes, 60px rows give 3×60 + 3×60 = 360px. getDirectorypoint() must index the same
+			 // filtered directory the adapter shows.
 			 int height = CommonUtil.errorKeeps.get(adapter.getDirectorypoint()).getChapters().size() * view.getMeasuredHeight() +
-					 (CommonUtil.errorKeeps.get(adapter.getDirectorypoint()).getChapters().get(groupPosition).getNodes().size() - 1)
+					 adapter.getChildrenCount(groupPosition)
 					  * view.getMeasuredHeight() ;
 			 
 			//声明控件参数大小

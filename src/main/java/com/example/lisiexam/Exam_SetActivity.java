@@ -94,13 +94,16 @@ public class Exam_SetActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
+				// An empty or too long count is refused before any setting changes.
+				if(!special_num_text.getText().toString().matches("\\d{1,9}")){
+					CommonUtil.showToaast(getLayoutInflater(), getApplicationContext(), getApplicationContext().getResources().getString(R.string.special_num_error));
+					return;
+				}
 				CommonUtil.examFontSize = Integer.valueOf(fontGroup.getValue()) ;
 				// Boolean.valueOf gives false for any value other than "true", ignoring case.
 				CommonUtil.isDistill =  Boolean.valueOf(specialGroup.getValue());
 				CommonUtil.isAutoNextExam =  Boolean.valueOf(nextExamGroup.getValue());
 				CommonUtil.isAutoAnalyze =  Boolean.valueOf(analyzeExamGroup.getValue());
-				// An empty or non-numeric count throws NumberFormatException here. By then the
-				// four settings above are changed in memory, but save has not run.
 				CommonUtil.specialNum = Integer.valueOf(special_num_text.getText().toString()) ;
 				
 				// 保存数据

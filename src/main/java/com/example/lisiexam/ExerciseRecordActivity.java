@@ -86,6 +86,9 @@ public class ExerciseRecordActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					CommonUtil.showToaast(getLayoutInflater(), getApplicationContext(),
+							getApplicationContext().getResources().getString(
+									R.string.server_data_error));
 				}
 				
 				

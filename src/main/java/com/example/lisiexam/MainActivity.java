@@ -50,7 +50,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	// 菜单栏与手机右边框的触碰距离
 	private int menuPadding = 216;
 	// 判断是否显示菜单
-	private boolean isMenuVisible;
+	private volatile boolean isMenuVisible;
 	// 用于计算滑动速度
 	private VelocityTracker mVelocityTracker;
 	private ExpandableListView eListView=null;

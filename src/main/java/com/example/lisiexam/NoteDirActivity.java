@@ -88,6 +88,7 @@ public class NoteDirActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					CommonUtil.showToaast(getLayoutInflater(), getApplicationContext(), getApplicationContext().getResources().getString(R.string.server_data_error));
 				}
 			}
 		}

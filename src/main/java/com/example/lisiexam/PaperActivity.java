@@ -142,6 +142,7 @@ public class PaperActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					CommonUtil.showToaast(getLayoutInflater(), getApplicationContext(), getApplicationContext().getResources().getString(R.string.server_data_error));
 				}
 			}
 			// Clears the shared response so a later result does not reuse it.

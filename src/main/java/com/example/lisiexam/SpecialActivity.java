@@ -296,10 +296,10 @@ public class SpecialActivity extends Activity {
 			
 			int size = CommonUtil.directories.get(adapter.getDirectorypoint()).getChapters().size();
 			
-			// height = row × (chapters + nodes of the opened chapter − 1). For example, with a
-			// 40px row, 5 chapters and 3 nodes: 40×5 + 2×40 = 280. A chapter with no nodes removes
-			// one row's worth of height.
-			int tj = view.getMeasuredHeight() * size + (((TChapter) CommonUtil.directories.get(adapter.getDirectorypoint()).getChapters().get(groupPosition)).getNodes().size() - 1) * view.getMeasuredHeight();
+			// height = row × (chapters + node rows of the opened chapter, its nodes − 1). For example,
+			// with a 40px row, 5 chapters and 3 nodes: 40×5 + 2×40 = 280. A chapter with no nodes
+			// adds no row.
+			int tj = view.getMeasuredHeight() * size + adapter.getChildrenCount(groupPosition) * view.getMeasuredHeight();
 			
 			// AbsListView params fit only when this list sits as a row inside another list.
 			AbsListView.LayoutParams param  = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, tj);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.View;
@@ -38,7 +39,7 @@ import org.json.JSONException;
 
 public class StartExamActivity extends Activity {
 	private MultiViewGroup flipper;
-	private List<TExam> exams;
+	private List<TExam> exams = new ArrayList<TExam>();
 	private FinishJobVo jobVo;
 	/**
 	 * Launch mode from the intent, 0 to 10. 0 to 5 draw new questions and 6 to 10 replay stored
@@ -96,6 +97,10 @@ public class StartExamActivity extends Activity {
 		}
 		keepBtn.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View arg0) {
+				// The answer-card page, like a load that gave no exams, has no exam to keep or delete.
+				if(flipper.getcurScreen()>=exams.size()){
+					return;
+				}
 				ClientParm parm = new ClientParm();
 				TExam exam=exams.get(flipper.getcurScreen());
 				if(type>5){
@@ -158,12 +163,12 @@ public class StartExamActivity extends Activity {
 					} else {
 						answserValue = ",您的答案" + myAnswer;
 					}
-					// The first reveal fills the "answervalue" placeholder, and later reveals
-					// overwrite a previous ",您没有答题" so an answer given afterwards still shows.
-					// Example: "...answervalue" with answer "AB" becomes "...,您的答案AB". Once an
-					// answer has been written it is not replaced again.
-					analyzeView.setText(analyzeView.getText().toString()
-							.replaceAll("answervalue",answserValue).replaceAll(",您没有答题",answserValue));
+					// Each reveal fills the "answervalue" placeholder of the analysis HTML kept in
+					// the view's tag afresh, so the answer shown is the current one and the
+					// analysis keeps its images. Example: "...answervalue" with answer "AB" becomes
+					// "...,您的答案AB".
+					analyzeView.setText(Html.fromHtml(((String) analyzeView.getTag())
+							.replaceAll("answervalue",answserValue),CommonUtil.getGetter(StartExamActivity.this),null));
 					analyzeView.setVisibility(View.VISIBLE);
 				}
 			}
@@ -374,19 +379,21 @@ public class StartExamActivity extends Activity {
 			}
 		} else {
 			// HTTPCLIENT_VALUE is a shared static holding the body of the last LoadingActivity
-			// call. "errorHttpClient" marks a failed connection.
+			// call. "errorHttpClient" marks a failed connection; it is cleared once shown, so a
+			// later result is not taken for the same failure.
 			if (CommonUtil.HTTPCLIENT_VALUE.equals("errorHttpClient")) {
 				CommonUtil.showToaast(
 								getLayoutInflater(),
 								getApplicationContext(),
 								getApplicationContext().getResources().getString(R.string.no_conection_server));
+				CommonUtil.HTTPCLIENT_VALUE="";
 			}else{
 				if (requestCode == 7) {// 加载数据
 					try {
 						JSONArray array = new JSONArray(CommonUtil.HTTPCLIENT_VALUE);
 						Gson gson=new Gson();
-						// exams stays null until this load returns. The handlers above that read
-						// it depend on that.
+						// exams stays empty until this load returns, and a reply that is no exam
+						// list leaves it empty. The handlers above that read it depend on that.
 						exams = new ArrayList<TExam>();
 						for (int i = 0; i < array.length(); i++) {
 							exams.add(gson.fromJson(array.getString(i), TExam.class));
@@ -404,6 +411,8 @@ public class StartExamActivity extends Activity {
 						CommonUtil.showExam(exams, flipper, this);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						exams = new ArrayList<TExam>();
+						CommonUtil.showToaast(getLayoutInflater(),getApplicationContext(),getApplicationContext().getResources().getString(R.string.server_data_error));
 					}
 				}else if(requestCode == 8){
 					// The answer card returns the int -100 to submit. Any other choice comes back
@@ -422,10 +431,14 @@ public class StartExamActivity extends Activity {
 						CommonUtil.showToaast(getLayoutInflater(),getApplicationContext(),getApplicationContext().getResources().getString(R.string.keep_exam_error));
 					}
 				}else if(requestCode==23){
-					CommonUtil.showToaast(getLayoutInflater(),getApplicationContext(),getApplicationContext().getResources().getString(R.string.del_exam_ok));
+					// The server replies "1" when the delete request succeeds.
+					if(CommonUtil.HTTPCLIENT_VALUE.equals("1")){
+						CommonUtil.showToaast(getLayoutInflater(),getApplicationContext(),getApplicationContext().getResources().getString(R.string.del_exam_ok));
+					}else{
+						CommonUtil.showToaast(getLayoutInflater(),getApplicationContext(),getApplicationContext().getResources().getString(R.string.del_exam_error));
+					}
 				}
-				// Cleared after handling so a later result cannot re-read this response. The
-				// connection-error branch leaves it as is.
+				// Cleared after handling so a later result cannot re-read this response.
 				CommonUtil.HTTPCLIENT_VALUE="";
 			}
 		}
@@ -479,8 +492,8 @@ public class StartExamActivity extends Activity {
 			} else {
 				answserValue = ",您的答案" + myAnswer;
 			}
-			analyzeView.setText(analyzeView.getText().toString()
-					.replaceAll("answervalue",answserValue).replaceAll(",您没有答题",answserValue));
+			analyzeView.setText(Html.fromHtml(((String) analyzeView.getTag())
+					.replaceAll("answervalue",answserValue),CommonUtil.getGetter(this),null));
 			analyzeView.setVisibility(View.VISIBLE);
 		}
 		// The flipper holds one page more than there are exams. That last page is removed on the

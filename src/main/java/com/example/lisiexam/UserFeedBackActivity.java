@@ -14,7 +14,7 @@ import com.garnetro.util.CommonUtil;
 
 /**
  * Feedback form. It needs a logged-in account and two non-blank fields, hands the request to
- * LoadingActivity, then opens MainActivity once that activity reports back.
+ * LoadingActivity, then opens MainActivity once that activity reports the feedback stored.
  */
 public class UserFeedBackActivity extends Activity {
 
@@ -80,16 +80,22 @@ public class UserFeedBackActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A failed connection is read from the shared HTTPCLIENT_VALUE flag. resultCode is never
-		// examined.
+		// A failed connection is read from the shared HTTPCLIENT_VALUE flag, and so is the reply.
+		// resultCode is never examined.
 		if (CommonUtil.HTTPCLIENT_VALUE.equals("errorHttpClient")) {
 			CommonUtil.showToaast(this.getLayoutInflater(), this.getApplicationContext(), this.getApplicationContext().getResources().getString(R.string.no_conection_server));
 		} else {
 			if(18==requestCode){
-				CommonUtil.showToaast(this.getLayoutInflater(), this.getApplicationContext(), this.getApplicationContext().getResources().getString(R.string.feedback_submit));
-				Intent intent = new Intent();
-				intent.setClass(this, MainActivity.class);
-				startActivity(intent);
+				// The server replies "1" when the feedback is stored; any other reply, or none,
+				// leaves the form open.
+				if(CommonUtil.HTTPCLIENT_VALUE.equals("1")){
+					CommonUtil.showToaast(this.getLayoutInflater(), this.getApplicationContext(), this.getApplicationContext().getResources().getString(R.string.feedback_submit));
+					Intent intent = new Intent();
+					intent.setClass(this, MainActivity.class);
+					startActivity(intent);
+				}else{
+					CommonUtil.showToaast(this.getLayoutInflater(), this.getApplicationContext(), this.getApplicationContext().getResources().getString(R.string.feedback_error));
+				}
 			}
 		}
 	}

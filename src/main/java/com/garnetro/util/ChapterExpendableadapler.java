@@ -13,6 +13,8 @@ import com.example.lisiexam.SpecialActivity;
 import com.garnetro.vo.TChapter;
 import com.garnetro.vo.TChapterNode;
 
+import java.util.List;
+
 /**
  * Second-level list for one directory. Groups are its chapters, and children are each chapter's
  * nodes except the first. Every call reads CommonUtil.directories afresh, so that data must match
@@ -183,9 +185,11 @@ public class ChapterExpendableadapler extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// This matches getChild's offset, so n nodes give n - 1 children.
-		return ((TChapter) CommonUtil.directories.get(directorypoint).getChapters()
-				.get(groupPosition)).getNodes().size() - 1;
+		// This matches getChild's offset, so n nodes give n - 1 children, and a null or empty node
+		// list none.
+		List<TChapterNode> nodes = ((TChapter) CommonUtil.directories.get(directorypoint).getChapters()
+				.get(groupPosition)).getNodes();
+		return nodes == null || nodes.isEmpty() ? 0 : nodes.size() - 1;
 	}
 
 	@Override

@@ -406,19 +406,19 @@ public class CommonUtil {
 			
 			// 按题型在题干前加图标（图片源为资源ID）
 		if(exam.getCategory()==0){
-				html="<img src=\"2130837626\" />"+html;
+				html="<img src=\""+R.drawable.radio_title+"\" />"+html;
 			}else if(exam.getCategory()==1){
-				html="<img src=\"2130837517\" />"+html;
+				html="<img src=\""+R.drawable.checkbox_title+"\" />"+html;
 			}else if(exam.getCategory()==2){
-				html="<img src=\"2130837619\" />"+html;
+				html="<img src=\""+R.drawable.panduan_title+"\" />"+html;
 			}else if(exam.getCategory()==3){
-				html="<img src=\"2130837679\" />"+html;
+				html="<img src=\""+R.drawable.tiankong_title+"\" />"+html;
 			}else if(exam.getCategory()==4){
-				html="<img src=\"2130837581\" />"+html;
+				html="<img src=\""+R.drawable.jieda_title+"\" />"+html;
 			}else if(exam.getCategory()==5){
-				html="<img src=\"2130837510\" />"+html;
+				html="<img src=\""+R.drawable.budingxiag_title+"\" />"+html;
 			}else if(exam.getCategory()==6){
-				html="<img src=\"2130837626\" />"+html;
+				html="<img src=\""+R.drawable.radio_title+"\" />"+html;
 			}
 			// 设置试题题目题干
 			Html.ImageGetter imageGetter= CommonUtil.getGetter(activity);
@@ -599,7 +599,7 @@ public class CommonUtil {
 					edit_answer = new EditText(activity);
 					edit_answer.setLayoutParams(mptParams);
 					edit_answer.setGravity(Gravity.TOP);
-					edit_answer.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
+					edit_answer.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
 					edit_answer.setEms(10);
 					edit_answer.setBackgroundResource(R.drawable.feedback_multtext);
 					firstLiner.addView(edit_answer);
@@ -617,17 +617,19 @@ public class CommonUtil {
 			txt_analyze.setTextColor(Color.BLACK);
 			txt_analyze.setVisibility(View.GONE);
 			txt_analyze.setTextSize(16);
-			// answervalue 在答题后替换为用户的答案
+			// answervalue 在答题后替换为用户的答案；解析的 HTML 存在 tag 中，每次答题都从它重新生成
+			String answer = exam.getSmallExams().size() > 0 ? exam.getSmallExams().get(0).getAnswer() : "";
 			if(exam.getCategory()==2){
-				if(exam.getSmallExams().get(0).getAnswer().trim().equals("1")){
-					txt_analyze.setText(Html.fromHtml("解析：正确答案《对》answervalue<br/><br/><br/>"+exam.getAnalyze(),imageGetter,null));
+				if(answer.trim().equals("1")){
+					txt_analyze.setTag("解析：正确答案《对》answervalue<br/><br/><br/>"+exam.getAnalyze());
 				}else{
-					txt_analyze.setText(Html.fromHtml("解析：正确答案《错》answervalue<br/><br/><br/>"+exam.getAnalyze(),imageGetter,null));
+					txt_analyze.setTag("解析：正确答案《错》answervalue<br/><br/><br/>"+exam.getAnalyze());
 				}
 				
 			}else{
-				txt_analyze.setText(Html.fromHtml("解析：正确答案"+exam.getSmallExams().get(0).getAnswer()+"answervalue<br/><br/><br/>"+exam.getAnalyze(),imageGetter,null));
+				txt_analyze.setTag("解析：正确答案"+answer+"answervalue<br/><br/><br/>"+exam.getAnalyze());
 			}
+			txt_analyze.setText(Html.fromHtml((String) txt_analyze.getTag(),imageGetter,null));
 			
 			// 加入解析父节点
 			firstLiner.addView(txt_analyze);
@@ -814,7 +816,7 @@ public class CommonUtil {
 								
 							}
 
-							txt_answer.setText(txt_answer.getText() .toString().replaceAll("answervalue", answserValue));
+							txt_answer.setText(Html.fromHtml(((String) txt_answer.getTag()).replaceAll("answervalue", answserValue), getGetter(activity), null));
 							txt_answer.setVisibility(View.VISIBLE);
 
 						}
@@ -837,31 +839,30 @@ public class CommonUtil {
 	}
 
 	/**
-	 * 加载图片：本地资源ID或网络地址
+	 * 加载图片：本地资源ID，或网络地址（http、https，或相对于服务器地址）
 	 * 
 	 * @return
 	 */
 	 public static  Html.ImageGetter getGetter(final Activity activity) {
 		 if (imageGetter == null) {
+				   final Context context = activity.getApplicationContext();
 				   imageGetter=  new Html.ImageGetter() {
 					     @Override  
 					     public Drawable getDrawable(String source) {    
 					    	 Drawable drawable = null;
-					    	if(source.indexOf("http:")==-1){
+					    	if(source.matches("\\d+")){
 					    		int rId=Integer.parseInt(source);
-					    		drawable = activity.getResources().getDrawable(rId);
+					    		drawable = context.getResources().getDrawable(rId);
 					    	}else{
-					    		  if(source.indexOf("http:")!=-1){
-					    			  try {    
-					    	                URL url = new URL(source);    
-					    	                drawable = Drawable.createFromStream(url.openStream(), "");  
-					    	                
-					    	            } catch (Exception e) {    
-					    	                e.printStackTrace();    
-					    	                return null;    
-					    	            } 
-								    	  
-					    		  }
+					    		try {
+					    			URL url = new URL(new URL(CLIENT_URL), source);
+					    			try (InputStream is = url.openStream()) {
+					    				drawable = Drawable.createFromStream(is, "");
+					    			}
+					    		} catch (Exception e) {
+					    			e.printStackTrace();
+					    			return null;
+					    		}
 							      
 							    
 					    	}

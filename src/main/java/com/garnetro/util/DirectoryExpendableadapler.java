@@ -13,11 +13,14 @@ import android.widget.TextView;
 
 import com.example.lisiexam.R;
 import com.example.lisiexam.SpecialActivity;
+import com.garnetro.vo.TChapter;
 import com.garnetro.vo.TDirectory;
 
+import java.util.List;
+
 /**
- * Top-level list with one group per directory. Each group has a single child, a nested
- * ExpandableListView of that directory's chapters.
+ * Top-level list with one group per directory. Each group with chapters has a single child, a
+ * nested ExpandableListView of that directory's chapters.
  */
 public class DirectoryExpendableadapler extends BaseExpandableListAdapter {
 	private SpecialActivity context = null;
@@ -143,8 +146,9 @@ public class DirectoryExpendableadapler extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// There is always exactly one child, the nested chapter list.
-		return 1;
+		// One child, the nested chapter list, when the directory has chapters; none otherwise.
+		List<TChapter> chapters = CommonUtil.directories.get(groupPosition).getChapters();
+		return chapters != null && chapters.size() > 0 ? 1 : 0;
 	}
 
 	@Override

@@ -13,6 +13,8 @@ import com.example.lisiexam.R;
 import com.garnetro.vo.TErrorKeepChapter;
 import com.garnetro.vo.TErrorKeepNode;
 
+import java.util.List;
+
 /**
  * Same row layout as the chapter adapter, but over CommonUtil.errorKeeps. Groups are the chapters
  * of entry directorypoint, and children are each chapter's nodes except the first. Every call
@@ -159,8 +161,10 @@ public class ErrorChapterExpendableadapler extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// This matches the offset in getChild, so n nodes give n - 1 children.
-		return ((TErrorKeepChapter) CommonUtil.errorKeeps.get(directorypoint).getChapters().get(groupPosition)).getNodes().size() - 1;
+		// This matches the offset in getChild, so n nodes give n - 1 children, and a null or empty
+		// node list none.
+		List<TErrorKeepNode> nodes = ((TErrorKeepChapter) CommonUtil.errorKeeps.get(directorypoint).getChapters().get(groupPosition)).getNodes();
+		return nodes == null || nodes.isEmpty() ? 0 : nodes.size() - 1;
 	}
 
 	@Override

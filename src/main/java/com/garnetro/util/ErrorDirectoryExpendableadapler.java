@@ -17,8 +17,8 @@ import com.garnetro.vo.TErrorKeepDirectory;
 
 /**
  * Top-level list over CommonUtil.errorKeeps. Group rows are rebuilt on every call and convertView
- * is ignored. Each group has a single child, a nested ExpandableListView that holds that group's
- * chapters.
+ * is ignored. Each group with chapters has a single child, a nested ExpandableListView that holds
+ * that group's chapters.
  */
 public class ErrorDirectoryExpendableadapler extends BaseExpandableListAdapter {
 
@@ -200,8 +200,10 @@ public class ErrorDirectoryExpendableadapler extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// Always one child per group: the nested chapter list, not one child per chapter.
-		return (groupPosition < CommonUtil.errorKeeps.size()) ? 1 : 0;
+		// One child per group with chapters: the nested chapter list, not one child per chapter. A
+		// group without chapters is a paper row and has none.
+		TErrorKeepDirectory tmd = (groupPosition < CommonUtil.errorKeeps.size()) ? CommonUtil.errorKeeps.get(groupPosition) : null;
+		return (tmd != null && tmd.getChapters() != null && tmd.getChapters().size() > 0) ? 1 : 0;
 	}
 
 	@Override

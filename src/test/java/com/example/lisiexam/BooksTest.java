@@ -132,6 +132,9 @@ public class BooksTest {
 		assertEquals("1-1-P1", request.getParms().get("errorCode"));
 		Host.serve(exam);
 		assertEquals(exam.getString(R.string.del_exam_ok), Host.toast());
+		exam.findViewById(R.id.keep_btn).performClick();
+		Host.reply(exam, "0");
+		assertEquals("a refused delete says so", exam.getString(R.string.del_exam_error), Host.toast());
 
 		View directory = entries.getGroupView(1, false, null, list);
 		assertEquals("第一篇 会计基础知识", cellText(directory, 1));
@@ -274,13 +277,11 @@ public class BooksTest {
 		drill.findViewById(R.id.error_exam_btn).performClick();
 		ErrorExamActivity book = Host.next(drill, ErrorExamActivity.class);
 		// A reply with an empty paper entry and an empty chapter before a chapter with two nodes (after its whole-chapter entry).
-		CommonUtil.HTTPCLIENT_VALUE = "[{\"code\":\"1-1-P1\",\"type\":0,\"count\":0,\"paper\":{\"code\":\"P1\",\"name\":\"x\"},\"chapters\":[]},"
+		Host.reply(book, "[{\"code\":\"1-1-P1\",\"type\":0,\"count\":0,\"paper\":{\"code\":\"P1\",\"name\":\"x\"},\"chapters\":[]},"
 				+ "{\"code\":\"1-1-D1\",\"type\":1,\"count\":2,\"directory\":{\"code\":1,\"name\":\"d\"},\"chapters\":["
 				+ "{\"errorCode\":\"1-1-D1\",\"chapterCode\":\"C1\",\"count\":0,\"chapter\":{\"code\":\"C1\",\"name\":\"c1\"},\"nodes\":[]},"
 				+ "{\"errorCode\":\"1-1-D1\",\"chapterCode\":\"C2\",\"count\":2,\"chapter\":{\"code\":\"C2\",\"name\":\"c2\"},\"nodes\":["
-				+ node("C2") + "," + node("N4") + "," + node("N5") + "]}]}]";
-		shadowOf(book).receiveResult(shadowOf(book).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-		Host.idle();
+				+ node("C2") + "," + node("N4") + "," + node("N5") + "]}]}]");
 
 		ExpandableListView list = list(book);
 		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
@@ -295,6 +296,24 @@ public class BooksTest {
 		cell(chapter, 1).performClick();
 		StartExamActivity exam = Host.next(book, StartExamActivity.class);
 		assertEquals("C2", Host.pendingRequest(exam).getParms().get("chapterCode"));
+
+		// A paper entry without a chapter list, and chapters without a node list or with none: nothing under them.
+		drill.findViewById(R.id.error_exam_btn).performClick();
+		book = Host.next(drill, ErrorExamActivity.class);
+		Host.reply(book, "[{\"code\":\"1-1-P1\",\"type\":0,\"count\":1,\"paper\":{\"code\":\"P1\",\"name\":\"p\"}},"
+				+ "{\"code\":\"1-1-D1\",\"type\":1,\"count\":2,\"directory\":{\"code\":1,\"name\":\"d\"},\"chapters\":["
+				+ "{\"errorCode\":\"1-1-D1\",\"count\":1,\"chapter\":{\"code\":\"C1\",\"name\":\"c1\"}},"
+				+ "{\"errorCode\":\"1-1-D1\",\"count\":1,\"chapter\":{\"code\":\"C2\",\"name\":\"c2\"},\"nodes\":[]}]}]");
+		list = list(book);
+		list.expandGroup(0);
+		list.expandGroup(1);
+		Host.idle();
+		assertEquals("the paper row has no chapter list under it", 0, list.getExpandableListAdapter().getChildrenCount(0));
+		chapters = (ExpandableListView) list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
+		chapters.expandGroup(0);
+		assertEquals("two chapter rows, no node row", 2 * chapter.getMeasuredHeight(), chapters.getLayoutParams().height);
+		chapters.expandGroup(1);
+		assertEquals(2 * chapter.getMeasuredHeight(), chapters.getLayoutParams().height);
 	}
 
 	private static String node(String code) {

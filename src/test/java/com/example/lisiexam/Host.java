@@ -136,6 +136,13 @@ public class Host {
 		idle();
 	}
 
+	/** Hands the caller the given reply to the request it started, as LoadingActivity leaves it. */
+	public static void reply(Activity caller, String value) {
+		CommonUtil.HTTPCLIENT_VALUE = value;
+		shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		idle();
+	}
+
 	/** Builds the activity that the caller started last, as the system would. */
 	public static <T extends Activity> T next(Activity caller, Class<T> screen) {
 		Intent intent = shadowOf(caller).getNextStartedActivity();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -343,6 +345,76 @@ public class PracticeTest {
 		List<String> got = codes(exam);
 		Collections.sort(got);
 		assertEquals(List.of("E2", "E3"), got);
+
+		// A directory without a chapter list, and chapters without a node list or with none: nothing under them.
+		Host.press(main.findViewById(R.id.special_btn));
+		special = Host.next(main, SpecialActivity.class);
+		Host.reply(special, "[{\"code\":1,\"name\":\"d1\",\"count\":1},{\"code\":2,\"name\":\"d2\",\"count\":2,\"chapters\":["
+				+ "{\"code\":\"C1\",\"name\":\"c1\",\"count\":1},{\"code\":\"C2\",\"name\":\"c2\",\"count\":1,\"nodes\":[]}]}]");
+		tree = (ExpandableListView) special.findViewById(R.id.error_exam_lists);
+		tree.expandGroup(0);
+		Host.idle();
+		assertEquals(0, tree.getExpandableListAdapter().getChildrenCount(0));
+		chapters = (ExpandableListView) tree.getExpandableListAdapter().getChildView(1, 0, true, null, tree);
+		View row = chapters.getExpandableListAdapter().getGroupView(0, false, null, chapters);
+		row.measure(0, 0);
+		chapters.expandGroup(0);
+		assertEquals("two chapter rows, no node row", 2 * row.getMeasuredHeight(), chapters.getLayoutParams().height);
+		chapters.expandGroup(1);
+		assertEquals(2 * row.getMeasuredHeight(), chapters.getLayoutParams().height);
+	}
+
+	@Test
+	public void questionTextShowsItsImagesAndTheAnalysisFollowsTheAnswer() {
+		MainActivity main = host.readyMain();
+		Host.press(main.findViewById(R.id.ks_btn));
+		StartExamActivity exam = Host.next(main, StartExamActivity.class);
+		// an essay without small exams, with an https and a relative image, and a single choice with an image in its analysis
+		Host.reply(exam, "[{\"code\":\"X1\",\"category\":4,\"detail\":\"<p>看图<img src='https://exam-server.example/web/img/a.png'/></p>\","
+				+ "\"analyze\":\"<img src='img/a.png'/>\",\"smallExams\":[]},{\"code\":\"X2\",\"category\":0,\"detail\":\"选择\","
+				+ "\"analyze\":\"<img src='img/a.png'/>\",\"smallExams\":[{\"category\":0,\"answer\":\"A\",\"examOptions\":"
+				+ "[{\"orderby\":0,\"detail\":\"甲\"},{\"orderby\":1,\"detail\":\"乙\"}]}]}]");
+		ImageSpan[] title = images((TextView) page(exam, 0).getChildAt(0));
+		assertEquals("the essay icon", String.valueOf(R.drawable.jieda_title), title[0].getSource());
+		assertEquals("the stand-in's image", 16, title[1].getDrawable().getIntrinsicWidth());
+		exam.findViewById(R.id.look_all_analyze).performClick();
+		assertTrue(analysis(exam, 0).getText().toString().startsWith("解析：正确答案,您没有答题"));
+		assertEquals(16, images(analysis(exam, 0))[0].getDrawable().getIntrinsicWidth());
+
+		answer(exam, 1, "A");
+		answer(exam, 1, "B");
+		assertTrue(analysis(exam, 1).getText().toString().startsWith("解析：正确答案A,您的答案B"));
+		assertEquals("the analysis keeps its image", 1, images(analysis(exam, 1)).length);
+	}
+
+	private static ImageSpan[] images(TextView view) {
+		return ((Spanned) view.getText()).getSpans(0, view.getText().length(), ImageSpan.class);
+	}
+
+	@Test
+	public void aReplyThatIsNoExamListOrAFailedRequestLeavesTheScreenWorking() {
+		MainActivity main = host.readyMain();
+		Host.press(main.findViewById(R.id.ks_btn));
+		StartExamActivity exam = Host.next(main, StartExamActivity.class);
+		Host.reply(exam, "<html>busy</html>");
+		assertEquals(exam.getString(R.string.server_data_error), Host.toast());
+		exam.findViewById(R.id.keep_btn).performClick();
+		exam.findViewById(R.id.answer_card_btn).performClick();
+		assertEquals(0, Host.nextForResult(exam, AnswerCardActivity.class).getIntent().getIntExtra("examcount", -1));
+
+		exam = openPaper(main, R.id.Zt_btn, 1);
+		pager(exam).scrollto(3);
+		exam.findViewById(R.id.keep_btn).performClick();
+		host.stop();
+		pager(exam).scrollto(0);
+		exam.findViewById(R.id.keep_btn).performClick();
+		Host.serve(exam);
+		assertEquals(exam.getString(R.string.no_conection_server), Host.toast());
+		exam.findViewById(R.id.answer_card_btn).performClick();
+		AnswerCardActivity answers = Host.nextForResult(exam, AnswerCardActivity.class);
+		((ViewGroup) ((ViewGroup) answers.findViewById(R.id.tl_exam_numbers)).getChildAt(0)).getChildAt(2).performClick();
+		Host.returnTo(exam, answers);
+		assertEquals("the pick after the failed keep is taken", "3", text(exam, R.id.exam_current_num));
 	}
 
 	@Test

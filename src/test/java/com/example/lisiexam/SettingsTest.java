@@ -126,6 +126,10 @@ public class SettingsTest {
 		pick(settings, R.id.special_group, "false");
 		pick(settings, R.id.next_exam_btn, "true");
 		pick(settings, R.id.drill_exam_num, "false");
+		((EditText) settings.findViewById(R.id.special_num_text)).setText("");
+		settings.findViewById(R.id.keep_btn).performClick();
+		assertEquals(settings.getString(R.string.special_num_error), Host.toast());
+		assertEquals("nothing taken without a count", 0, CommonUtil.examFontSize);
 		((EditText) settings.findViewById(R.id.special_num_text)).setText("50");
 		settings.findViewById(R.id.keep_btn).performClick();
 		assertTrue(settings.isFinishing());
@@ -170,6 +174,9 @@ public class SettingsTest {
 		feedback.findViewById(R.id.keep_btn).performClick();
 		assertEquals(feedback.getString(R.string.feedback_contact), Host.toast());
 		contact.setText("13800000000");
+		feedback.findViewById(R.id.keep_btn).performClick();
+		Host.reply(feedback, ""); // what LoadingActivity leaves when the request throws
+		assertEquals(feedback.getString(R.string.feedback_error), Host.toast());
 		feedback.findViewById(R.id.keep_btn).performClick();
 		Host.serve(feedback);
 		assertEquals(feedback.getString(R.string.feedback_submit), Host.toast());
