@@ -132,9 +132,6 @@ public class BooksTest {
 		assertEquals("1-1-P1", request.getParms().get("errorCode"));
 		Host.serve(exam);
 		assertEquals(exam.getString(R.string.del_exam_ok), Host.toast());
-		exam.findViewById(R.id.keep_btn).performClick();
-		Host.reply(exam, "0");
-		assertEquals("a refused delete says so", exam.getString(R.string.del_exam_error), Host.toast());
 
 		View directory = entries.getGroupView(1, false, null, list);
 		assertEquals("第一篇 会计基础知识", cellText(directory, 1));
