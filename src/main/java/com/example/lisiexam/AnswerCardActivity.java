@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
+import com.garnetro.util.CommonUtil;
+
 /**
  * Numbered grid of questions; tapping a number or the keep button returns result code 8 to the
  * caller.
@@ -57,7 +59,7 @@ public class AnswerCardActivity extends Activity {
 				Intent it=new Intent();
 				// The extra is the tapped label's CharSequence, e.g. "7", not an int.
 				it.putExtra("exam_num",((TextView)v).getText());
-				 setResult(8,it);
+				 setResult(CommonUtil.OPEN_ANSWER_CARD,it);
 				 AnswerCardActivity.this.finish();	
 			}
 			
@@ -78,10 +80,10 @@ public class AnswerCardActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent it=new Intent();
-				// -100 marks the keep button, and is sent as an int, unlike the CharSequence from
+				// FINISH_JOB marks the finish (交卷) button, and is sent as an int, unlike the CharSequence from
 				// number taps.
-				it.putExtra("exam_num",-100);
-				 setResult(8,it);
+				it.putExtra("exam_num",CommonUtil.FINISH_JOB);
+				 setResult(CommonUtil.OPEN_ANSWER_CARD,it);
 				 AnswerCardActivity.this.finish();		
 			}
 			

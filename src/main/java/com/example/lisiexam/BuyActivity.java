@@ -85,7 +85,7 @@ public class BuyActivity extends Activity {
 		bundle.putSerializable("clientparm", parm);
 		intent.putExtras(bundle);
 		// Request 21 loads the price list; the reply is read in onActivityResult.
-		startActivityForResult(intent, 21);
+		startActivityForResult(intent, CommonUtil.BUY_MONEY);
 	    ImageView active_btn=(ImageView)findViewById(R.id.active_btn); 
 	    active_btn.setOnClickListener(new OnClickListener(){
 			@Override
@@ -103,7 +103,7 @@ public class BuyActivity extends Activity {
 			bundle.putSerializable("clientparm", parm);
 			intent.putExtras(bundle);
 			// Request 17 submits the activation code.
-			startActivityForResult(intent, 17);
+			startActivityForResult(intent, CommonUtil.ACITVE);
 			}
 	    });
 	}
@@ -113,10 +113,10 @@ public class BuyActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		   // Replies come through CommonUtil.HTTPCLIENT_VALUE, not the result Intent; the
 		   // connection error is checked first for every request code.
-		   if (CommonUtil.HTTPCLIENT_VALUE.equals("errorHttpClient")) {	
+		   if (CommonUtil.HTTPCLIENT_VALUE.equals(CommonUtil.ERROR_HTTPCLIENT)) {	
 			   CommonUtil.showToaast(getLayoutInflater(),getApplicationContext(),getApplicationContext().getResources().getString(R.string.no_conection_server));
 		   }
-		  else if (17==requestCode) {
+		  else if (CommonUtil.ACITVE==requestCode) {
 			  // "0" and "1" are status replies; any other value is parsed as a TUserSubjectActive
 			  // JSON object.
 			  if (CommonUtil.HTTPCLIENT_VALUE.equals("0")) {
@@ -132,7 +132,7 @@ public class BuyActivity extends Activity {
 			}
 		  }
 		  
-		  else if (21 == requestCode) {
+		  else if (CommonUtil.BUY_MONEY == requestCode) {
 			  try {
 				JSONArray array=new JSONArray(CommonUtil.HTTPCLIENT_VALUE);
 				// The list is replaced before parsing, so a JSONException midway leaves only the

@@ -82,7 +82,7 @@ public class DrillRecordActivity extends Activity {
 		bundle.putSerializable("clientparm", parm);
 		intent.putExtras(bundle);
 		// Request 9 fetches the error and kept counts for the current subject and user.
-		startActivityForResult(intent, 9);
+		startActivityForResult(intent, CommonUtil.ERROR_KEEP_COUNT);
 	}
 	
 	@Override
@@ -90,10 +90,10 @@ public class DrillRecordActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		   // The reply is read from CommonUtil.HTTPCLIENT_VALUE; the connection error is checked
 		   // before the request code.
-		   if (CommonUtil.HTTPCLIENT_VALUE.equals("errorHttpClient")) {	
+		   if (CommonUtil.HTTPCLIENT_VALUE.equals(CommonUtil.ERROR_HTTPCLIENT)) {	
 			   CommonUtil.showToaast(getLayoutInflater(),getApplicationContext(),getApplicationContext().getResources().getString(R.string.no_conection_server));
 		   }
-		 else if (requestCode == 9) {
+		 else if (requestCode == CommonUtil.ERROR_KEEP_COUNT) {
 			 try {
 				JSONObject jsonObject=new JSONObject(CommonUtil.HTTPCLIENT_VALUE);
 				TextView error_count=(TextView)findViewById(R.id.error_count); 

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
+import com.garnetro.util.CommonUtil;
 import com.garnetro.vo.FinishJobVo;
 
 /**
@@ -90,7 +91,7 @@ public class DrillReportActivity extends Activity {
 			public void onClick(View v) {
 				Intent it=new Intent();
 				 // Result code 14 asks the caller to show the analysis of all questions.
-				 setResult(14,it);
+				 setResult(CommonUtil.LOOK_ALL_ANALYZE,it);
 				 DrillReportActivity.this.finish();	
 			}
  
@@ -103,7 +104,7 @@ public class DrillReportActivity extends Activity {
 			public void onClick(View v) {
 				Intent it=new Intent();
 				 // Result code 13 asks the caller to show only the wrongly answered questions.
-				 setResult(13,it);
+				 setResult(CommonUtil.LOOK_ERROR_ANALYZE,it);
 				 DrillReportActivity.this.finish();	
 			}
  

@@ -103,7 +103,7 @@ public class ErrorExamActivity extends Activity {
 		//传送参数
 		intent.putExtras(bundle);		
 		//调用
-		startActivityForResult(intent, 6) ;
+		startActivityForResult(intent, CommonUtil.DIRECTORY_LIST) ;
 		
 		ImageButton clearall = (ImageButton)findViewById(R.id.clearbtn) ;
 		
@@ -133,7 +133,7 @@ public class ErrorExamActivity extends Activity {
 				//传送参数
 				intent.putExtras(bundle);		
 				//调用
-				startActivityForResult(intent, 22) ;
+				startActivityForResult(intent, CommonUtil.CLEAR_ALL) ;
 			}
 		});
 	}
@@ -145,11 +145,11 @@ public class ErrorExamActivity extends Activity {
 		// LoadingActivity leaves the response in CommonUtil.HTTPCLIENT_VALUE. The
 		// "errorHttpClient" marker is checked before any request code, so neither branch runs
 		// after a connection failure.
-		if(CommonUtil.HTTPCLIENT_VALUE.equals("errorHttpClient")){
+		if(CommonUtil.HTTPCLIENT_VALUE.equals(CommonUtil.ERROR_HTTPCLIENT)){
 			CommonUtil.showToaast(getLayoutInflater(), getApplicationContext(),
 					getApplicationContext().getResources().getString(
 							R.string.no_conection_server));
-		}else if(requestCode ==  6){
+		}else if(requestCode == CommonUtil.DIRECTORY_LIST){
 			//转换目录列表信息
 			
 			try {
@@ -190,7 +190,7 @@ public class ErrorExamActivity extends Activity {
 			// Runs after every directory load, including the reload that follows clear-all, so the
 			// adapter and listeners are created fresh each time.
 			IniteListView() ;
-		}else if(requestCode == 22){
+		}else if(requestCode == CommonUtil.CLEAR_ALL){
 			//执行清除所有
 			CommonUtil.showToaast(getLayoutInflater(), getApplicationContext(),
 					getApplicationContext().getResources().getString(
@@ -216,7 +216,7 @@ public class ErrorExamActivity extends Activity {
 			//传送参数
 			intent.putExtras(bundle);		
 			//调用
-			startActivityForResult(intent, 6) ;
+			startActivityForResult(intent, CommonUtil.DIRECTORY_LIST) ;
 		}
 	}
 

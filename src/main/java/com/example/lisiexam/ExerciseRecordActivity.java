@@ -61,19 +61,19 @@ public class ExerciseRecordActivity extends Activity {
 		 //传送参数
 		 intent.putExtras(bundle);		
 		 //调用
-		 startActivityForResult(intent, 15) ;
+		 startActivityForResult(intent, CommonUtil.RECORD_LIST) ;
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		if(CommonUtil.HTTPCLIENT_VALUE.equals("errorHttpClient")){
+		if(CommonUtil.HTTPCLIENT_VALUE.equals(CommonUtil.ERROR_HTTPCLIENT)){
 			CommonUtil.showToaast(getLayoutInflater(), getApplicationContext(),
 					getApplicationContext().getResources().getString(
 							R.string.no_conection_server));
 		}else{
-			if(requestCode == 15){
+			if(requestCode == CommonUtil.RECORD_LIST){
 				//显示记录信息
 				records = new ArrayList<TRecord>() ;
 				

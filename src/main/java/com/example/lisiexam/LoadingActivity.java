@@ -41,9 +41,9 @@ public class LoadingActivity extends Activity {
 				}
 				
 	    		Intent  it=new Intent(); 
-	    		// -1 is RESULT_OK. It is sent after both success and exception, so callers check
+	    		// RESULT_OK is sent after both success and exception, so callers check
 	    		// HTTPCLIENT_VALUE instead.
-	    		setResult(-1,it); 
+	    		setResult(RESULT_OK,it); 
 	    		Thread.currentThread().interrupt() ;
 	    		
 	    		finish() ;

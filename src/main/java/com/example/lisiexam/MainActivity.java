@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		// branch.
 		int registerCode = intent.getIntExtra("RIGISTER_CODE", 0);
 		//注册返回碼
-		if(2 == registerCode){
+		if(CommonUtil.RIGISTER_CODE == registerCode){
 			if(CommonUtil.account!=null&&CommonUtil.account.getCode()>0){
 				CommonUtil.save(this);
 				 CommonUtil.showToaast(getLayoutInflater(), getApplicationContext(), getApplicationContext().getResources().getString(R.string.register_ok));
@@ -119,7 +119,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	  bundle.putSerializable("clientparm", cp);
 	  intent1.putExtras(bundle);
 	  // Request code 3 routes the response to the subject-list branch of onActivityResult.
-	  startActivityForResult(intent1, 3);
+	  startActivityForResult(intent1, CommonUtil.SUBJECT_CODE);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		// login返回码
 		
-		if (19 == resultCode) {
+		if (CommonUtil.LOGIN_OK == resultCode) {
 			if (CommonUtil.account != null && CommonUtil.account.getCode() > 0) {
 				CommonUtil.save(this);
 				 CommonUtil.showToaast(getLayoutInflater(), getApplicationContext(), getApplicationContext().getResources().getString(R.string.login_ok));
@@ -149,7 +149,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				  intent1.putExtras(bundle);
 				  // Request code 16 routes the response to the activation branch, which updates
 				  // isActiveCheck.
-				  startActivityForResult(intent1, 16);
+				  startActivityForResult(intent1, CommonUtil.ACTIVE_CHECK);
 				}
 			}
 
@@ -157,9 +157,9 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		
 		// A connection error string overrides every request code, so no subject or activation data
 		// is parsed from it.
-		if(CommonUtil.HTTPCLIENT_VALUE.equals("errorHttpClient")){
+		if(CommonUtil.HTTPCLIENT_VALUE.equals(CommonUtil.ERROR_HTTPCLIENT)){
 			 CommonUtil.showToaast(getLayoutInflater(), getApplicationContext(), getApplicationContext().getResources().getString(R.string.no_conection_server));
-		}else if(requestCode==3){
+		}else if(requestCode==CommonUtil.SUBJECT_CODE){
 			// The raw subject-list response is kept before the tree is built, so the adapter can
 			// read it from CommonUtil.subjectValue.
 			CommonUtil.subjectValue = CommonUtil.HTTPCLIENT_VALUE;
@@ -177,15 +177,15 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				  Bundle bundle = new Bundle();
 				  bundle.putSerializable("clientparm", cp);
 				  intent1.putExtras(bundle);
-				  startActivityForResult(intent1, 16);
+				  startActivityForResult(intent1, CommonUtil.ACTIVE_CHECK);
 			}
 		  IniteListView();
-		}else if(requestCode==4){
+		}else if(requestCode==CommonUtil.NET_WORK){
 			if (CommonUtil.CheckNetwork((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE), this)) {
 				loadSubject();
 			}
 			
-		}else if(requestCode == 16){
+		}else if(requestCode == CommonUtil.ACTIVE_CHECK){
           // The literal "false" marks a failed check. Any other response is parsed as
           // TUserSubjectActive JSON with timestamps in yyyy-MM-dd HH:mm:ss.
           if(CommonUtil.HTTPCLIENT_VALUE.equals("false")){
@@ -294,7 +294,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 			  Bundle bundle = new Bundle();
 			  bundle.putSerializable("clientparm", cp);
 			  intent1.putExtras(bundle);
-			  startActivityForResult(intent1, 16);
+			  startActivityForResult(intent1, CommonUtil.ACTIVE_CHECK);
 			}
 			// Toggles the slide menu after a subject is picked.
 			selectClick();
@@ -355,7 +355,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	public void loginClick() {
 		Intent intent = new Intent();
 		intent.setClass(this, LoginActivity.class);
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, CommonUtil.LOGIN_CODE);
 
 	}
    // 进行注册点击事件

@@ -50,7 +50,7 @@ public class NoteDirActivity extends Activity {
 		intent.putExtras(bundle);
 		// Request code 6 is what onActivityResult checks. The response body comes back through
 		// CommonUtil.HTTPCLIENT_VALUE, not the result intent.
-		startActivityForResult(intent,6);
+		startActivityForResult(intent,CommonUtil.DIRECTORY_LIST);
 	}
 
 	@Override
@@ -65,10 +65,10 @@ public class NoteDirActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The "errorHttpClient" marker means the request failed. Only a toast is shown and nothing
 		// is rendered.
-		if(CommonUtil.HTTPCLIENT_VALUE.equals("errorHttpClient")){
+		if(CommonUtil.HTTPCLIENT_VALUE.equals(CommonUtil.ERROR_HTTPCLIENT)){
 			CommonUtil.showToaast(getLayoutInflater(), getApplicationContext(), getApplicationContext().getResources().getString(R.string.no_conection_server));
 		}else{
-			if(requestCode==6){
+			if(requestCode==CommonUtil.DIRECTORY_LIST){
 				Gson gson=new Gson();
 				CommonUtil.directories=new ArrayList<TDirectory>();	
 				try {

@@ -59,7 +59,7 @@ public class PaperActivity extends Activity {
 		bundle.putSerializable("clientparm", parm);
 		intent.putExtras(bundle);
 		// Request code 5 is what onActivityResult checks.
-		startActivityForResult(intent,5);
+		startActivityForResult(intent,CommonUtil.PAPER_LIST);
 		
 	}
 
@@ -91,10 +91,10 @@ public class PaperActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(CommonUtil.HTTPCLIENT_VALUE.equals("errorHttpClient")){
+		if(CommonUtil.HTTPCLIENT_VALUE.equals(CommonUtil.ERROR_HTTPCLIENT)){
 			CommonUtil.showToaast(getLayoutInflater(), getApplicationContext(), getApplicationContext().getResources().getString(R.string.no_conection_server));
 		}else{
-			if(requestCode==5){
+			if(requestCode==CommonUtil.PAPER_LIST){
 				try {
 					JSONArray jsonArray=new JSONArray(CommonUtil.HTTPCLIENT_VALUE);
 					Gson gson=new Gson();

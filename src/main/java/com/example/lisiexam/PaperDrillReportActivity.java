@@ -88,7 +88,7 @@ public class PaperDrillReportActivity extends Activity {
 				Intent it=new Intent();
 				// The caller tells the two choices apart only by result code: 14 for all analyses,
 				// 13 for errors only.
-				setResult(14, it);
+				setResult(CommonUtil.LOOK_ALL_ANALYZE, it);
 				finish();
 			}
 		});
@@ -98,7 +98,7 @@ public class PaperDrillReportActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent it=new Intent();
-				setResult(13, it);
+				setResult(CommonUtil.LOOK_ERROR_ANALYZE, it);
 				finish();			
 			}
 		});
@@ -108,7 +108,7 @@ public class PaperDrillReportActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(CommonUtil.HTTPCLIENT_VALUE.equals("errorHttpClient")){
+		if(CommonUtil.HTTPCLIENT_VALUE.equals(CommonUtil.ERROR_HTTPCLIENT)){
 			CommonUtil.showToaast(getLayoutInflater(), getApplicationContext(), getApplicationContext().getResources().getString(R.string.no_conection_server));
 		}else{
 			// Clears the shared response after any returning activity unless it reported an error.

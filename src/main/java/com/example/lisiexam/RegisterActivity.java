@@ -47,7 +47,7 @@ public class RegisterActivity extends Activity {
 		// Request code 20 marks the agreement-link load, and onActivityResult tells it apart from
 		// registration (2) by this code alone. The loading screen starts before this layout is set
 		// and runs on top of it.
-		startActivityForResult(intent, 20);
+		startActivityForResult(intent, CommonUtil.PACT_URL);
 		
 		setContentView(R.layout.activity_register);
 		 tv = (TextView) findViewById(R.id.xieyi);
@@ -125,7 +125,7 @@ public class RegisterActivity extends Activity {
 			        intent.putExtras(bundle);
 					// Request code 2 sends the reply to the registration branch of
 					// onActivityResult.
-					startActivityForResult(intent, 2);
+					startActivityForResult(intent, CommonUtil.RIGISTER_CODE);
 				}
 			}
 		});
@@ -133,7 +133,7 @@ public class RegisterActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == 2)
+		if(requestCode == CommonUtil.RIGISTER_CODE)
 		{
 			// The reply is read from the shared CommonUtil.HTTPCLIENT_VALUE, not from data. null,
 			// "1" and "2" count as failures, and only "2" gets its own message. Any other value is
@@ -164,13 +164,13 @@ public class RegisterActivity extends Activity {
 				CommonUtil.active = null;
 				CommonUtil.isActiveCheck = false;
 				Intent intent = new Intent();
-				intent.putExtra("RIGISTER_CODE",2);
+				intent.putExtra("RIGISTER_CODE",CommonUtil.RIGISTER_CODE);
 				
 				intent.setClass(RegisterActivity.this, MainActivity.class);
 				startActivity(intent);
 				RegisterActivity.this.finish();
 			}
-		}else if(requestCode == 20)
+		}else if(requestCode == CommonUtil.PACT_URL)
 		{
 			try {
 				// Only the first element is used. An empty array or a parse error leaves pactUrl
@@ -206,7 +206,7 @@ public class RegisterActivity extends Activity {
 	    }        
 	    @Override        
 	    public void onClick(View widget) {   
-	    	 Uri uri = Uri.parse("http://www.baidu.com");
+	    	 Uri uri = Uri.parse(CommonUtil.XIEYI_URL);
 			 Intent it = new Intent(Intent.ACTION_VIEW,uri);
 			 startActivity(it);
 	    } 

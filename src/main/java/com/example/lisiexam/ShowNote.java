@@ -57,7 +57,7 @@ public class ShowNote extends Activity {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("clientparm", parm);
         intent.putExtras(bundle);
-		startActivityForResult(intent,24);
+		startActivityForResult(intent,CommonUtil.GET_NOTE);
 	}
 	
 	@Override
@@ -66,13 +66,13 @@ public class ShowNote extends Activity {
 		
 		// "errorHttpClient" marks a failed connection. It is checked for every result before the
 		// request code is looked at.
-		if(CommonUtil.HTTPCLIENT_VALUE.equals("errorHttpClient"))
+		if(CommonUtil.HTTPCLIENT_VALUE.equals(CommonUtil.ERROR_HTTPCLIENT))
 		{
 			CommonUtil.showToaast(this.getLayoutInflater(), this.getApplicationContext(), 
 					getApplicationContext().getResources().getString(R.string.no_conection_server));
 		}else
 		{
-			if(requestCode == 24)
+			if(requestCode == CommonUtil.GET_NOTE)
 			{
 				Gson gson = new Gson();
 				

@@ -60,20 +60,20 @@ public class SpecialActivity extends Activity {
 		bundle.putSerializable("clientparm", parm);
 		intent.putExtras(bundle);
 		// Request code 6 is the only code this screen acts on.
-		startActivityForResult(intent, 6);
+		startActivityForResult(intent, CommonUtil.DIRECTORY_LIST);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		if(CommonUtil.HTTPCLIENT_VALUE.equals("errorHttpClient"))
+		if(CommonUtil.HTTPCLIENT_VALUE.equals(CommonUtil.ERROR_HTTPCLIENT))
 		{
 			CommonUtil.showToaast(this.getLayoutInflater(), this.getApplicationContext(), 
 					getApplicationContext().getResources().getString(R.string.no_conection_server));
 		}else
 		{
-			if (requestCode == 6) {
+			if (requestCode == CommonUtil.DIRECTORY_LIST) {
 				Gson gson = new Gson();
 	
 				// The shared list is replaced before parsing, so a parse error leaves it empty or

@@ -85,7 +85,7 @@ public class StartExamActivity extends Activity {
 				Bundle bundle = new Bundle();
 				bundle.putInt("examcount", exams.size());
 				intent.putExtras(bundle);
-				startActivityForResult(intent,8);
+				startActivityForResult(intent,CommonUtil.OPEN_ANSWER_CARD);
 			}
 		});
 		ImageView keepBtn=(ImageView)findViewById(R.id.keep_btn);
@@ -114,7 +114,7 @@ public class StartExamActivity extends Activity {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("clientparm", parm);
 					intent.putExtras(bundle);
-					startActivityForResult(intent,23);
+					startActivityForResult(intent,CommonUtil.DEL_ERROR);
 				}else{
 					parm.getParms().put("subjectCode", CommonUtil.subjectCode);
 					parm.setUrl("exam/error_keep_add");
@@ -130,7 +130,7 @@ public class StartExamActivity extends Activity {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("clientparm", parm);
 					intent.putExtras(bundle);
-					startActivityForResult(intent,10);
+					startActivityForResult(intent,CommonUtil.KEEP_EXAM);
 				}
 			}
 		});
@@ -352,7 +352,7 @@ public class StartExamActivity extends Activity {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("clientparm", parm);
 		intent.putExtras(bundle);
-		startActivityForResult(intent,7);
+		startActivityForResult(intent,CommonUtil.EXAME_LIST);
 	}
 
 	@Override
@@ -362,13 +362,13 @@ public class StartExamActivity extends Activity {
 		// and returns to the first question, paging through all of them. 13 reveals them and jumps
 		// to the first question scored 0, paging only through those. Any other result from the
 		// report (request 11) closes this screen.
-		if (11 == requestCode&&14!=resultCode&&13!=resultCode) {
+		if (CommonUtil.OPEN_ANALYZE == requestCode&&CommonUtil.LOOK_ALL_ANALYZE!=resultCode&&CommonUtil.LOOK_ERROR_ANALYZE!=resultCode) {
 			finish();
-		}else if(14==resultCode){
+		}else if(CommonUtil.LOOK_ALL_ANALYZE==resultCode){
 			lookAllAnalyze();
 			flipper.setJobVo(null);
 			flipper.scrollto(0);
-		}else if(13==resultCode){
+		}else if(CommonUtil.LOOK_ERROR_ANALYZE==resultCode){
 			lookAllAnalyze();
 			flipper.setJobVo(jobVo);
 			for(int i=0;i<jobVo.getJobValue().length;i++){
@@ -381,14 +381,14 @@ public class StartExamActivity extends Activity {
 			// HTTPCLIENT_VALUE is a shared static holding the body of the last LoadingActivity
 			// call. "errorHttpClient" marks a failed connection; it is cleared once shown, so a
 			// later result is not taken for the same failure.
-			if (CommonUtil.HTTPCLIENT_VALUE.equals("errorHttpClient")) {
+			if (CommonUtil.HTTPCLIENT_VALUE.equals(CommonUtil.ERROR_HTTPCLIENT)) {
 				CommonUtil.showToaast(
 								getLayoutInflater(),
 								getApplicationContext(),
 								getApplicationContext().getResources().getString(R.string.no_conection_server));
 				CommonUtil.HTTPCLIENT_VALUE="";
 			}else{
-				if (requestCode == 7) {// 加载数据
+				if (requestCode == CommonUtil.EXAME_LIST) {// 加载数据
 					try {
 						JSONArray array = new JSONArray(CommonUtil.HTTPCLIENT_VALUE);
 						Gson gson=new Gson();
@@ -414,23 +414,23 @@ public class StartExamActivity extends Activity {
 						exams = new ArrayList<TExam>();
 						CommonUtil.showToaast(getLayoutInflater(),getApplicationContext(),getApplicationContext().getResources().getString(R.string.server_data_error));
 					}
-				}else if(requestCode == 8){
+				}else if(requestCode == CommonUtil.OPEN_ANSWER_CARD){
 					// The answer card returns the int -100 to submit. Any other choice comes back
 					// as a 1-based string position, so "3" scrolls to index 2.
-					if(data!=null&&data.getIntExtra("exam_num",0)==-100){
+					if(data!=null&&data.getIntExtra("exam_num",0)==CommonUtil.FINISH_JOB){
 						finishJob();
 					}else if(data!=null&&data.hasExtra("exam_num")){
 						String num = data.getStringExtra("exam_num");
 						flipper.scrollto(Integer.valueOf(num)-1);
 					}
-				}else if(requestCode==10){
+				}else if(requestCode==CommonUtil.KEEP_EXAM){
 					// The server replies "1" when the keep request succeeds.
 					if(CommonUtil.HTTPCLIENT_VALUE.equals("1")){
 						CommonUtil.showToaast(getLayoutInflater(),getApplicationContext(),getApplicationContext().getResources().getString(R.string.keep_exam_ok));
 					}else{
 						CommonUtil.showToaast(getLayoutInflater(),getApplicationContext(),getApplicationContext().getResources().getString(R.string.keep_exam_error));
 					}
-				}else if(requestCode==23){
+				}else if(requestCode==CommonUtil.DEL_ERROR){
 					// The server replies "1" when the delete request succeeds.
 					if(CommonUtil.HTTPCLIENT_VALUE.equals("1")){
 						CommonUtil.showToaast(getLayoutInflater(),getApplicationContext(),getApplicationContext().getResources().getString(R.string.del_exam_ok));
@@ -454,14 +454,14 @@ public class StartExamActivity extends Activity {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("finish", jobVo);
 			intent.putExtras(bundle);
-			startActivityForResult(intent,11);
+			startActivityForResult(intent,CommonUtil.OPEN_ANALYZE);
 		}else{
 			Intent intent = new Intent();
 			intent.setClass(this, DrillReportActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("finish", jobVo);
 			intent.putExtras(bundle);
-			startActivityForResult(intent,11);
+			startActivityForResult(intent,CommonUtil.OPEN_ANALYZE);
 		}
 	}
 

@@ -66,7 +66,7 @@ public class UserFeedBackActivity extends Activity {
 						intent.putExtras(bundle);
 						// 18 must match the check in onActivityResult, or the success toast and
 						// navigation never happen.
-						startActivityForResult(intent, 18);
+						startActivityForResult(intent, CommonUtil.FEED_BACK);
 					}
 				}else{
 					CommonUtil.showToaast(UserFeedBackActivity.this.getLayoutInflater(), UserFeedBackActivity.this.getApplicationContext(), UserFeedBackActivity.this.getApplicationContext().getResources().getString(R.string.no_login));
@@ -82,10 +82,10 @@ public class UserFeedBackActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A failed connection is read from the shared HTTPCLIENT_VALUE flag, and so is the reply.
 		// resultCode is never examined.
-		if (CommonUtil.HTTPCLIENT_VALUE.equals("errorHttpClient")) {
+		if (CommonUtil.HTTPCLIENT_VALUE.equals(CommonUtil.ERROR_HTTPCLIENT)) {
 			CommonUtil.showToaast(this.getLayoutInflater(), this.getApplicationContext(), this.getApplicationContext().getResources().getString(R.string.no_conection_server));
 		} else {
-			if(18==requestCode){
+			if(CommonUtil.FEED_BACK==requestCode){
 				// The server replies "1" when the feedback is stored; any other reply, or none,
 				// leaves the form open.
 				if(CommonUtil.HTTPCLIENT_VALUE.equals("1")){
