@@ -93,23 +93,23 @@ public class RegisterActivity extends Activity {
 				// password, confirmation mismatch, short account, short password. For example,
 				// account "abc" with an empty password reports the empty password, not the short
 				// account.
-				if(((String)parm.getParms().get("account")).equals(""))
+				if(parm.getParms().get("account").equals(""))
 				{
 					CommonUtil.showToaast(RegisterActivity.this.getLayoutInflater(), RegisterActivity.this.getApplicationContext(), 
 							RegisterActivity.this.getApplicationContext().getResources().getString(R.string.no_account));
-				}else if(((String)parm.getParms().get("pwd")).equals(""))
+				}else if(parm.getParms().get("pwd").equals(""))
 				{
 					CommonUtil.showToaast(RegisterActivity.this.getLayoutInflater(), RegisterActivity.this.getApplicationContext(), 
 							RegisterActivity.this.getApplicationContext().getResources().getString(R.string.no_pwd));
-				}else if(!((String)parm.getParms().get("pwd")).equals(resetpwd))
+				}else if(!parm.getParms().get("pwd").equals(resetpwd))
 				{
 					CommonUtil.showToaast(RegisterActivity.this.getLayoutInflater(), RegisterActivity.this.getApplicationContext(), 
 							RegisterActivity.this.getApplicationContext().getResources().getString(R.string.no_resetpwd));
-				}else if(((String)parm.getParms().get("account")).length() <6)
+				}else if(parm.getParms().get("account").length() <6)
 				{
 					CommonUtil.showToaast(RegisterActivity.this.getLayoutInflater(), RegisterActivity.this.getApplicationContext(), 
 							RegisterActivity.this.getApplicationContext().getResources().getString(R.string.length_account));
-				}else if(((String)parm.getParms().get("pwd")).length() < 6)
+				}else if(parm.getParms().get("pwd").length() < 6)
 				{
 					CommonUtil.showToaast(RegisterActivity.this.getLayoutInflater(), RegisterActivity.this.getApplicationContext(), 
 							RegisterActivity.this.getApplicationContext().getResources().getString(R.string.length_pwd));

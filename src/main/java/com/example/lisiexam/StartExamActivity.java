@@ -29,7 +29,6 @@ import com.garnetro.vo.TErrorKeepNode;
 import com.garnetro.vo.TExam;
 import com.garnetro.vo.TExamPaper;
 import com.garnetro.vo.TRecord;
-import com.garnetro.vo.TSmallExam;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -522,7 +521,7 @@ public class StartExamActivity extends Activity {
 				// A single-choice answer counts as correct only when it matches the first small
 				// exam's answer after trimming and upper-casing. An unanswered question (empty
 				// value) scores 0, is not counted as answered and is not queued as an error.
-				if(radioGroup.getValue()!=null&&((TSmallExam) exam.getSmallExams().get(0)).getAnswer().trim().toUpperCase().equals(radioGroup.getValue().trim().toUpperCase())){
+				if(radioGroup.getValue()!=null&&exam.getSmallExams().get(0).getAnswer().trim().toUpperCase().equals(radioGroup.getValue().trim().toUpperCase())){
 					jobVo.getJobValue()[i]=1;
 					jobVo.setOrderlyCount(jobVo.getOrderlyCount()+1);
 					jobVo.setScore(jobVo.getScore()+exam.getScore());
@@ -537,7 +536,7 @@ public class StartExamActivity extends Activity {
 				}
 			}else if (exam.getCategory().intValue() == 2) {
 				MyRadioGroup radioGroup = (MyRadioGroup) mainLayout.getChildAt(2);
-				if(radioGroup.getValue()!=null&&((TSmallExam) exam.getSmallExams().get(0)).getAnswer().trim().toUpperCase().equals(radioGroup.getValue().trim().toUpperCase())){
+				if(radioGroup.getValue()!=null&&exam.getSmallExams().get(0).getAnswer().trim().toUpperCase().equals(radioGroup.getValue().trim().toUpperCase())){
 					jobVo.getJobValue()[i]=1;
 					jobVo.setOrderlyCount(jobVo.getOrderlyCount()+1);
 					jobVo.setScore(jobVo.getScore()+exam.getScore());
@@ -552,7 +551,7 @@ public class StartExamActivity extends Activity {
 				}
 			}else if (exam.getCategory().intValue() == 1||exam.getCategory().intValue() == 5) {
 				MyCheckBoxGroup checkBoxGroup = (MyCheckBoxGroup) mainLayout.getChildAt(2);
-				if(checkBoxGroup.getValue()!=null&&((TSmallExam) exam.getSmallExams().get(0)).getAnswer().trim().toUpperCase().equals(checkBoxGroup.getValue().trim().toUpperCase())){
+				if(checkBoxGroup.getValue()!=null&&exam.getSmallExams().get(0).getAnswer().trim().toUpperCase().equals(checkBoxGroup.getValue().trim().toUpperCase())){
 					jobVo.getJobValue()[i]=1;
 					jobVo.setOrderlyCount(jobVo.getOrderlyCount()+1);
 					jobVo.setScore(jobVo.getScore()+exam.getScore());

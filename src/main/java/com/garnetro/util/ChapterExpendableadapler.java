@@ -33,32 +33,28 @@ public class ChapterExpendableadapler extends BaseExpandableListAdapter {
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		// Node 0 is skipped, so child position p maps to node p + 1.
-		TChapterNode node = (TChapterNode) ((TChapter) CommonUtil.directories.get(directorypoint)
-				.getChapters().get(groupPosition)).getNodes()
+		return CommonUtil.directories.get(directorypoint)
+				.getChapters().get(groupPosition).getNodes()
 				.get(childPosition + 1);
-		return node;
 	}
 
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
-		return (long) childPosition;
+		return childPosition;
 	}
 
 	/**
 	 * A new chapter row is built on every call, and convertView is never reused.
 	 */
 	private LinearLayout buildLinearLayout(int type, int group) {
-		TChapter chapter = (TChapter) CommonUtil.directories.get(directorypoint)
+		TChapter chapter = CommonUtil.directories.get(directorypoint)
 				.getChapters().get(group);
 		LinearLayout layout = new LinearLayout(this.context);
 
 		// With a null node list or fewer than 2 nodes the chapter has no visible children. It then
 		// gets the flat row background instead of the expandable ones, and 07 closes the last
 		// chapter.
-		if (((TChapter) CommonUtil.directories.get(directorypoint).getChapters().get(group))
-				.getNodes() == null
-				|| ((TChapter) CommonUtil.directories.get(directorypoint).getChapters()
-						.get(group)).getNodes().size() < 2) {
+		if (chapter.getNodes() == null || chapter.getNodes().size() < 2) {
 			if (group < CommonUtil.directories.get(directorypoint)
 					.getChapters().size() - 1) {
 				layout.setBackgroundResource(R.drawable.special_scroll_06);
@@ -131,8 +127,8 @@ public class ChapterExpendableadapler extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		LinearLayout layout = new LinearLayout(this.context);
-		TChapterNode node = (TChapterNode) ((TChapter) CommonUtil.directories.get(directorypoint)
-				.getChapters().get(groupPosition)).getNodes()
+		TChapterNode node = CommonUtil.directories.get(directorypoint)
+				.getChapters().get(groupPosition).getNodes()
 				.get(childPosition + 1);
 		// Only the last node of the last chapter gets the closing 07 background.
 		if (isLastChild
@@ -187,8 +183,8 @@ public class ChapterExpendableadapler extends BaseExpandableListAdapter {
 	public int getChildrenCount(int groupPosition) {
 		// This matches getChild's offset, so n nodes give n - 1 children, and a null or empty node
 		// list none.
-		List<TChapterNode> nodes = ((TChapter) CommonUtil.directories.get(directorypoint).getChapters()
-				.get(groupPosition)).getNodes();
+		List<TChapterNode> nodes = CommonUtil.directories.get(directorypoint).getChapters()
+				.get(groupPosition).getNodes();
 		return nodes == null || nodes.isEmpty() ? 0 : nodes.size() - 1;
 	}
 
@@ -205,7 +201,7 @@ public class ChapterExpendableadapler extends BaseExpandableListAdapter {
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		return (long) groupPosition;
+		return groupPosition;
 	}
 
 	@Override

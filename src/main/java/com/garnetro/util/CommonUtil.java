@@ -36,7 +36,6 @@ import com.garnetro.vo.TErrorKeepDirectory;
 import com.garnetro.vo.TExam;
 import com.garnetro.vo.TExamOption;
 import com.garnetro.vo.TExamPaper;
-import com.garnetro.vo.TSmallExam;
 import com.garnetro.vo.TUserSubjectActive;
 
 import java.io.BufferedReader;
@@ -201,8 +200,7 @@ public class CommonUtil {
 	public static String getDEVICEID(Activity activity) {
 		TelephonyManager tm = (TelephonyManager) activity
 				.getSystemService(Activity.TELEPHONY_SERVICE);
-		String DEVICE_ID = tm.getDeviceId();
-		return DEVICE_ID;
+		return tm.getDeviceId();
 	}
 
 	public static void save(Activity activity) {
@@ -257,12 +255,8 @@ public class CommonUtil {
 			 HttpPost httppost = new HttpPost(CLIENT_URL+parm.getUrl());
 			
 			List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
-			if(parm.getParms()!=null){
-				parm.getParms().size();
-			}
 			Set<String> keys=parm.getParms().keySet();
 			Iterator<String> it=keys.iterator();
-			nvps = new ArrayList<BasicNameValuePair>();
 			while(it.hasNext()){
 				String key=it.next();
 				BasicNameValuePair simpleName = new BasicNameValuePair(

@@ -37,7 +37,7 @@ public class DirectoryExpendableadapler extends BaseExpandableListAdapter {
 
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
-		return (long) childPosition;
+		return childPosition;
 	}
 
 	private LinearLayout buildLinearLayout(int type, int group) {
@@ -153,8 +153,7 @@ public class DirectoryExpendableadapler extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		TDirectory dorectory = CommonUtil.directories.get(groupPosition);
-		return dorectory;
+		return CommonUtil.directories.get(groupPosition);
 	}
 
 	@Override
@@ -164,7 +163,7 @@ public class DirectoryExpendableadapler extends BaseExpandableListAdapter {
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		return (long) groupPosition;
+		return groupPosition;
 	}
 
 	@Override

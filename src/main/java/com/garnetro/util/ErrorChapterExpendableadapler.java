@@ -33,23 +33,21 @@ public class ErrorChapterExpendableadapler extends BaseExpandableListAdapter {
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		// Node 0 is skipped, so child position p maps to node p + 1.
-		TErrorKeepNode node = (TErrorKeepNode) ((TErrorKeepChapter) CommonUtil.errorKeeps.get(directorypoint).getChapters().get(groupPosition)).getNodes().get(childPosition + 1);
-		return node;
+		return CommonUtil.errorKeeps.get(directorypoint).getChapters().get(groupPosition).getNodes().get(childPosition + 1);
 	}
 
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
-		return (long) childPosition;
+		return childPosition;
 	}
 
 	private LinearLayout buildLinearLayout(int type, int group) {
-		TErrorKeepChapter chapter = (TErrorKeepChapter) CommonUtil.errorKeeps.get(directorypoint).getChapters().get(group);
+		TErrorKeepChapter chapter = CommonUtil.errorKeeps.get(directorypoint).getChapters().get(group);
 		LinearLayout layout = new LinearLayout(this.context);
 
 		// With a null node list or fewer than 2 nodes the chapter has no visible children. It then
 		// gets the flat background, and 07 closes the last chapter.
-		if (((TErrorKeepChapter) CommonUtil.errorKeeps.get(directorypoint).getChapters().get(group)).getNodes() == null
-				|| ((TErrorKeepChapter) CommonUtil.errorKeeps.get(directorypoint).getChapters().get(group)).getNodes().size() < 2) {
+		if (chapter.getNodes() == null || chapter.getNodes().size() < 2) {
 			if (group < CommonUtil.errorKeeps.get(directorypoint).getChapters().size() - 1) {
 				layout.setBackgroundResource(R.drawable.special_scroll_06);
 			} else {
@@ -116,7 +114,7 @@ public class ErrorChapterExpendableadapler extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		LinearLayout layout = new LinearLayout(this.context);
-		TErrorKeepNode node = (TErrorKeepNode) ((TErrorKeepChapter) CommonUtil.errorKeeps.get(directorypoint).getChapters().get(groupPosition)).getNodes().get(childPosition + 1);
+		TErrorKeepNode node = CommonUtil.errorKeeps.get(directorypoint).getChapters().get(groupPosition).getNodes().get(childPosition + 1);
 		// Only the last node of the last chapter gets the closing 07 background.
 		if (isLastChild && groupPosition == CommonUtil.errorKeeps.get(directorypoint).getChapters().size() - 1) {
 			layout.setBackgroundResource(R.drawable.special_scroll_07);
@@ -163,7 +161,7 @@ public class ErrorChapterExpendableadapler extends BaseExpandableListAdapter {
 	public int getChildrenCount(int groupPosition) {
 		// This matches the offset in getChild, so n nodes give n - 1 children, and a null or empty
 		// node list none.
-		List<TErrorKeepNode> nodes = ((TErrorKeepChapter) CommonUtil.errorKeeps.get(directorypoint).getChapters().get(groupPosition)).getNodes();
+		List<TErrorKeepNode> nodes = CommonUtil.errorKeeps.get(directorypoint).getChapters().get(groupPosition).getNodes();
 		return nodes == null || nodes.isEmpty() ? 0 : nodes.size() - 1;
 	}
 
@@ -179,7 +177,7 @@ public class ErrorChapterExpendableadapler extends BaseExpandableListAdapter {
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		return (long) groupPosition;
+		return groupPosition;
 	}
 
 	@Override

@@ -208,7 +208,7 @@ public class ErrorDirectoryExpendableadapler extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return (groupPosition < CommonUtil.errorKeeps.size()) ? CommonUtil.errorKeeps.get(groupPosition) : CommonUtil.errorKeeps.get(groupPosition);
+		return CommonUtil.errorKeeps.get(groupPosition);
 	}
 
 	@Override
@@ -228,9 +228,9 @@ public class ErrorDirectoryExpendableadapler extends BaseExpandableListAdapter {
 		// Groups with at least one chapter get the expandable directory row. Null or empty chapter
 		// lists fall back to the paper row.
 		if(tmd != null && tmd.getChapters() != null && tmd.getChapters().size() > 0){
-			llbook1 = (LinearLayout)buildLinearLayout(isExpanded ? 1 : 0,groupPosition);
+			llbook1 = buildLinearLayout(isExpanded ? 1 : 0,groupPosition);
 		}else{
-			llbook1 = (LinearLayout)buildPaperLayout(groupPosition);
+			llbook1 = buildPaperLayout(groupPosition);
 		}
 		return llbook1;
 		
