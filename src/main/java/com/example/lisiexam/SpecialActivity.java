@@ -299,10 +299,10 @@ public class SpecialActivity extends Activity {
 			// height = row × (chapters + node rows of the opened chapter, its nodes − 1). For example,
 			// with a 40px row, 5 chapters and 3 nodes: 40×5 + 2×40 = 280. A chapter with no nodes
 			// adds no row.
-			int tj = view.getMeasuredHeight() * size + adapter.getChildrenCount(groupPosition) * view.getMeasuredHeight();
+			int height = view.getMeasuredHeight() * size + adapter.getChildrenCount(groupPosition) * view.getMeasuredHeight();
 			
 			// AbsListView params fit only when this list sits as a row inside another list.
-			AbsListView.LayoutParams param  = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, tj);
+			AbsListView.LayoutParams param  = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, height);
 			
 			
 			listView.setLayoutParams(param);
@@ -330,9 +330,9 @@ ExpandableListView.OnGroupCollapseListener {
 			view.measure(0, 0);
 			
 			// When collapsed, only the chapter rows remain. For example, 5 chapters × 40px = 200.
-			int tj = adapter.getGroupCount() * view.getMeasuredHeight() ;
+			int height = adapter.getGroupCount() * view.getMeasuredHeight() ;
 			
-			AbsListView.LayoutParams param  = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, tj);
+			AbsListView.LayoutParams param  = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, height);
 			
 			listView.setLayoutParams(param);
 		}

@@ -304,15 +304,15 @@ public class CommonUtil {
 	/**
 	 * 网络是否可用
 	 * 
-	 * @param cwjManager
+	 * @param connectivityManager
 	 * @param activity
 	 * @return
 	 */
-	public static boolean CheckNetwork(ConnectivityManager cwjManager,
+	public static boolean CheckNetwork(ConnectivityManager connectivityManager,
 			final Activity activity) {
 		boolean flag = false;
-		if (cwjManager.getActiveNetworkInfo() != null)
-			flag = cwjManager.getActiveNetworkInfo().isAvailable();
+		if (connectivityManager.getActiveNetworkInfo() != null)
+			flag = connectivityManager.getActiveNetworkInfo().isAvailable();
 
 		if (!flag) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity)

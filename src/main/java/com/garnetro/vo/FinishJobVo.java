@@ -15,9 +15,9 @@ public class FinishJobVo implements Serializable
 	
 	private int count; //题的总数
 	
-	private int orderlyCount; //流水号
+	private int rightCount; //答对的题数
 	
-	private int answerCount; //答对的题数
+	private int answerCount; //答过的题数
 	
 	private double score; //分数
 	
@@ -59,14 +59,14 @@ public class FinishJobVo implements Serializable
 		this.count = count;
 	}
 
-	public int getOrderlyCount()
+	public int getRightCount()
 	{
-		return orderlyCount;
+		return rightCount;
 	}
 
-	public void setOrderlyCount(int orderlyCount)
+	public void setRightCount(int rightCount)
 	{
-		this.orderlyCount = orderlyCount;
+		this.rightCount = rightCount;
 	}
 
 	public String getTitle()
