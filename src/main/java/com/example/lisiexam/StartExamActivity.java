@@ -144,12 +144,12 @@ public class StartExamActivity extends Activity {
 					LinearLayout mainLayout = (LinearLayout) view.getChildAt(0);
 					TExam exam = exams.get(flipper.getcurScreen());
 					String myAnswer = "";
-					if (exam.getCategory().intValue() == 0||exam.getCategory().intValue() == 2) {
+					if (exam.getCategory() == 0||exam.getCategory() == 2) {
 						MyRadioGroup radioGroup = (MyRadioGroup) mainLayout.getChildAt(2);
 						if(radioGroup.getValue()!=null&&!radioGroup.getValue().equals("")){
-							myAnswer+=exam.getCategory().intValue() != 2 ? radioGroup.getValue() : radioGroup.getValue().equals("1") ? "《对》" : "《错》";
+							myAnswer+=exam.getCategory() != 2 ? radioGroup.getValue() : radioGroup.getValue().equals("1") ? "《对》" : "《错》";
 						}
-					}else if (exam.getCategory().intValue() == 1||exam.getCategory().intValue() == 5) {
+					}else if (exam.getCategory() == 1||exam.getCategory() == 5) {
 						MyCheckBoxGroup checkBoxGroup = (MyCheckBoxGroup) mainLayout.getChildAt(2);
 						if(checkBoxGroup.getValue()!=null&&!checkBoxGroup.getValue().equals("")){
 							myAnswer+=checkBoxGroup.getValue();
@@ -473,12 +473,12 @@ public class StartExamActivity extends Activity {
 			LinearLayout mainLayout = (LinearLayout) view.getChildAt(0);
 			TExam exam = exams.get(i);
 			String myAnswer = "";
-			if (exam.getCategory().intValue() == 0||exam.getCategory().intValue() == 2) {
+			if (exam.getCategory() == 0||exam.getCategory() == 2) {
 				MyRadioGroup radioGroup = (MyRadioGroup) mainLayout.getChildAt(2);
 				if(radioGroup.getValue()!=null&&!radioGroup.getValue().equals("")){
-					myAnswer+=exam.getCategory().intValue() != 2 ? radioGroup.getValue() : radioGroup.getValue().equals("1") ? "《对》" : "《错》";
+					myAnswer+=exam.getCategory() != 2 ? radioGroup.getValue() : radioGroup.getValue().equals("1") ? "《对》" : "《错》";
 				}
-			}else if (exam.getCategory().intValue() == 1||exam.getCategory().intValue() == 5) {
+			}else if (exam.getCategory() == 1||exam.getCategory() == 5) {
 				MyCheckBoxGroup checkBoxGroup = (MyCheckBoxGroup) mainLayout.getChildAt(2);
 				if(checkBoxGroup.getValue()!=null&&!checkBoxGroup.getValue().equals("")){
 					myAnswer+=checkBoxGroup.getValue();
@@ -516,7 +516,7 @@ public class StartExamActivity extends Activity {
 			ScrollView view = (ScrollView) flipper.getChildAt(i);
 			LinearLayout mainLayout = (LinearLayout) view.getChildAt(0);
 			TExam exam = exams.get(i);
-			if (exam.getCategory().intValue() == 0) {
+			if (exam.getCategory() == 0) {
 				MyRadioGroup radioGroup = (MyRadioGroup) mainLayout.getChildAt(2);
 				// A single-choice answer counts as correct only when it matches the first small
 				// exam's answer after trimming and upper-casing. An unanswered question (empty
@@ -534,7 +534,7 @@ public class StartExamActivity extends Activity {
 				if(!radioGroup.getValue().trim().equals("")){
 					jobVo.setAnswerCount(jobVo.getAnswerCount()+1);
 				}
-			}else if (exam.getCategory().intValue() == 2) {
+			}else if (exam.getCategory() == 2) {
 				MyRadioGroup radioGroup = (MyRadioGroup) mainLayout.getChildAt(2);
 				if(radioGroup.getValue()!=null&&exam.getSmallExams().get(0).getAnswer().trim().toUpperCase().equals(radioGroup.getValue().trim().toUpperCase())){
 					jobVo.getJobValue()[i]=1;
@@ -549,7 +549,7 @@ public class StartExamActivity extends Activity {
 				if(!radioGroup.getValue().trim().equals("")){
 					jobVo.setAnswerCount(jobVo.getAnswerCount()+1);
 				}
-			}else if (exam.getCategory().intValue() == 1||exam.getCategory().intValue() == 5) {
+			}else if (exam.getCategory() == 1||exam.getCategory() == 5) {
 				MyCheckBoxGroup checkBoxGroup = (MyCheckBoxGroup) mainLayout.getChildAt(2);
 				if(checkBoxGroup.getValue()!=null&&exam.getSmallExams().get(0).getAnswer().trim().toUpperCase().equals(checkBoxGroup.getValue().trim().toUpperCase())){
 					jobVo.getJobValue()[i]=1;
@@ -590,7 +590,7 @@ public class StartExamActivity extends Activity {
 					if(exam.getSmallExams().size()>0){
 						// For a sub-question of category 2, answer "1" is sent as "对" and anything
 						// else as "错". Other answers are sent unchanged.
-						if(exam.getSmallExams().get(0).getCategory().intValue()==2){
+						if(exam.getSmallExams().get(0).getCategory()==2){
 							if(exam.getSmallExams().get(0).getAnswer().trim().equals("1")){
 								parm.getParms().put("anwer", "对");
 							}else{
