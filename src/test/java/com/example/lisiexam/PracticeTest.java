@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The practice jobs of issue 6: papers, the pager, answer card, reports, keeping, special and quick practice. */
+/** Practice: papers, the pager, answer card, reports, keeping, special and quick practice. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
 
