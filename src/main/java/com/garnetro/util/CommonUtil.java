@@ -673,7 +673,6 @@ public class CommonUtil {
 		inLinear.addView(lineLinear);
 
 		// 遍历，每行10个题号
-		int exanmNum = 1;
 		for (int b = 1; b <= exams.size(); b++) {
 			LinearLayout.LayoutParams p_txt = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -684,7 +683,7 @@ public class CommonUtil {
 			txt.setBackgroundResource(R.drawable.exam_number);
 			txt.setTextColor(0xFF6FD7FD);
 			txt.setGravity(Gravity.CENTER);
-			txt.setText(exanmNum + "");
+			txt.setText(b + "");
 			txt.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -695,7 +694,6 @@ public class CommonUtil {
 				}
 			});
 			lineLinear.addView(txt);
-			exanmNum++;
 			if (b % 10 == 0) {
 				p_Line = new LinearLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT,
