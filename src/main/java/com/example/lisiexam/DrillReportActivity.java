@@ -44,8 +44,8 @@ public class DrillReportActivity extends Activity {
         TextView job_count=(TextView)findViewById(R.id.drill_job_count);
         job_count.setText(""+jobVo.getCount());
         
-        TextView rightCount=(TextView)findViewById(R.id.jo_orderly_count);
-        rightCount.setText("本次练习"+jobVo.getRightCount()+"道你答对了");
+        TextView properCount=(TextView)findViewById(R.id.jo_orderly_count);
+        properCount.setText("本次练习"+jobVo.getProperCount()+"道你答对了");
         
       	LinearLayout row= new LinearLayout(this);  
 		LayoutParams rowParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);  

@@ -43,7 +43,7 @@ public class PaperDrillReportActivity extends Activity {
 		TextView examcount=(TextView)findViewById(R.id.examcount);
 		examcount.setText(jobVo.getCount()+"");
 		TextView awerokcount=(TextView)findViewById(R.id.awerokcount);
-		awerokcount.setText("本次练习答对了"+jobVo.getRightCount()+"道");
+		awerokcount.setText("本次练习答对了"+jobVo.getProperCount()+"道");
 		LinearLayout layout=(LinearLayout)findViewById(R.id.finsh_exam_num);
 		LinearLayout row=new LinearLayout(this);
 		LinearLayout.LayoutParams params2=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

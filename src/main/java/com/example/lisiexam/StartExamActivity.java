@@ -508,7 +508,7 @@ public class StartExamActivity extends Activity {
 		// Rebuilt on every call, one slot per exam: 1 for correct, 0 for wrong or unanswered. The
 		// counters and score start again from 0, so a second submit scores afresh.
 		jobVo.setJobValue(new int[exams.size()]);
-		jobVo.setRightCount(0);
+		jobVo.setProperCount(0);
 		jobVo.setAnswerCount(0);
 		jobVo.setScore(0);
 		final List<TExam> errorExams=new ArrayList<TExam>();
@@ -523,7 +523,7 @@ public class StartExamActivity extends Activity {
 				// value) scores 0, is not counted as answered and is not queued as an error.
 				if(radioGroup.getValue()!=null&&exam.getSmallExams().get(0).getAnswer().trim().toUpperCase().equals(radioGroup.getValue().trim().toUpperCase())){
 					jobVo.getJobValue()[i]=1;
-					jobVo.setRightCount(jobVo.getRightCount()+1);
+					jobVo.setProperCount(jobVo.getProperCount()+1);
 					jobVo.setScore(jobVo.getScore()+exam.getScore());
 				}else{
 					jobVo.getJobValue()[i]=0;
@@ -538,7 +538,7 @@ public class StartExamActivity extends Activity {
 				MyRadioGroup radioGroup = (MyRadioGroup) mainLayout.getChildAt(2);
 				if(radioGroup.getValue()!=null&&exam.getSmallExams().get(0).getAnswer().trim().toUpperCase().equals(radioGroup.getValue().trim().toUpperCase())){
 					jobVo.getJobValue()[i]=1;
-					jobVo.setRightCount(jobVo.getRightCount()+1);
+					jobVo.setProperCount(jobVo.getProperCount()+1);
 					jobVo.setScore(jobVo.getScore()+exam.getScore());
 				}else{
 					jobVo.getJobValue()[i]=0;
@@ -553,7 +553,7 @@ public class StartExamActivity extends Activity {
 				MyCheckBoxGroup checkBoxGroup = (MyCheckBoxGroup) mainLayout.getChildAt(2);
 				if(checkBoxGroup.getValue()!=null&&exam.getSmallExams().get(0).getAnswer().trim().toUpperCase().equals(checkBoxGroup.getValue().trim().toUpperCase())){
 					jobVo.getJobValue()[i]=1;
-					jobVo.setRightCount(jobVo.getRightCount()+1);
+					jobVo.setProperCount(jobVo.getProperCount()+1);
 					jobVo.setScore(jobVo.getScore()+exam.getScore());
 				}else{
 					jobVo.getJobValue()[i]=0;

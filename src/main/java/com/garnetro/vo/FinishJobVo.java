@@ -15,7 +15,7 @@ public class FinishJobVo implements Serializable
 	
 	private int count; //题的总数
 	
-	private int rightCount; //答对的题数
+	private int properCount; //答对的题数
 	
 	private int answerCount; //答过的题数
 	
@@ -59,14 +59,14 @@ public class FinishJobVo implements Serializable
 		this.count = count;
 	}
 
-	public int getRightCount()
+	public int getProperCount()
 	{
-		return rightCount;
+		return properCount;
 	}
 
-	public void setRightCount(int rightCount)
+	public void setProperCount(int properCount)
 	{
-		this.rightCount = rightCount;
+		this.properCount = properCount;
 	}
 
 	public String getTitle()

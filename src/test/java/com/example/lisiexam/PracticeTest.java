@@ -464,7 +464,7 @@ public class PracticeTest {
 		}
 		exam.finishJob();
 		FinishJobVo job = (FinishJobVo) Host.nextForResult(exam, DrillReportActivity.class).getIntent().getSerializableExtra("finish");
-		assertEquals(7, job.getRightCount());
+		assertEquals(7, job.getProperCount());
 		assertEquals(11, job.getAnswerCount());
 		assertEquals(9.0, job.getScore(), 0);
 		for (int i = 0; i < codes.size(); i++) {
